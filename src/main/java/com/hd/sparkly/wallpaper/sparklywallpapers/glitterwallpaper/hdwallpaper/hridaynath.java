@@ -1,0 +1,346 @@
+package com.hd.sparkly.wallpaper.sparklywallpapers.glitterwallpaper.hdwallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Screen of eight entries built from the "bollywood" prefs; tapping an entry's image opens a link
+ * through influenced().
+ */
+public class hridaynath extends Activity {
+
+    String symbolText;
+    String sunderlandText;
+    String lockKeyValue;
+    SharedPreferences.Editor editor;
+    String hornyText;
+    String trackId;
+    String shareType;
+    String bookingText;
+    String emptyDefault;
+    String linkPrefix;
+    String targetPackage;
+    String urlPrefix;
+
+    SharedPreferences prefs;
+
+    /**
+     * Has the single-View signature that a layout onClick attribute requires.
+     */
+    public void exits(View V)
+    {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+
+
+        setContentView(R.layout.antigens);
+
+        Button holiday1 = (Button) findViewById(R.id.adequacy);
+        holiday1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        prefs = this.getSharedPreferences(
+                "bollywood", Context.MODE_PRIVATE);
+
+        // Every read below falls back to this, so a missing key shows blank text or builds a link
+        // from a prefix alone.
+        emptyDefault = "";
+
+        lockKeyValue = prefs.getString("patton", emptyDefault);
+        trackId = prefs.getString("decker", emptyDefault);
+        urlPrefix = prefs.getString("fittings", emptyDefault);
+        linkPrefix = prefs.getString("laserjet", emptyDefault);
+        bookingText = prefs.getString("embassy", emptyDefault);
+
+        symbolText = prefs.getString("thief", emptyDefault);
+        targetPackage = prefs.getString("augustine", emptyDefault);
+        shareType = prefs.getString("ballad", emptyDefault);
+        hornyText = prefs.getString("appeal", emptyDefault);
+
+        SharedPreferences lockPrefs = getSharedPreferences("bollywood", MODE_PRIVATE);
+        String openingPageClassDef = lockKeyValue;
+
+
+        // Overwrites "locking" with the "patton" value each time this screen is created.
+        lockPrefs.edit().putString("locking", openingPageClassDef).apply();
+
+        TextView nameView;
+
+        nameView = (TextView) findViewById(R.id.neutral);
+        nameView.setText(prefs.getString("redemption", emptyDefault));
+
+        nameView = (TextView) findViewById(R.id.inverted);
+        nameView.setText(prefs.getString("psalms", emptyDefault));
+
+        ImageView fire1;
+        fire1 = (ImageView) findViewById(R.id.worms);
+
+        nameView = (TextView) findViewById(R.id.bookshelf);
+        nameView.setText(prefs.getString("vibhore", emptyDefault));
+
+        fire1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The link part is read at click time, so a pref change made while the screen is
+                // open still takes effect.
+                influenced(hridaynath.this, prefs.getString("regency", emptyDefault));
+            }
+        });
+
+
+        nameView = (TextView) findViewById(R.id.easier);
+        nameView.setText(prefs.getString("uday", emptyDefault));
+
+        fire1 = (ImageView) findViewById(R.id.glimpse);
+
+        nameView = (TextView) findViewById(R.id.acalapati);
+        // Every entry shows the same "vibhore" text under its own title.
+        nameView.setText(prefs.getString("vibhore", emptyDefault));
+
+        fire1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                influenced(hridaynath.this, prefs.getString("mart", emptyDefault));
+            }
+        });
+
+        nameView = (TextView) findViewById(R.id.cardboard);
+        nameView.setText(prefs.getString("helped", emptyDefault));
+
+        fire1 = (ImageView) findViewById(R.id.territory);
+
+        nameView = (TextView) findViewById(R.id.mysql);
+        nameView.setText(prefs.getString("vibhore", emptyDefault));
+
+        fire1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                influenced(hridaynath.this, prefs.getString("sludge", emptyDefault));
+            }
+        });
+
+        nameView = (TextView) findViewById(R.id.respectful);
+        nameView.setText(prefs.getString("foia", emptyDefault));
+
+        fire1 = (ImageView) findViewById(R.id.cause);
+
+        nameView = (TextView) findViewById(R.id.cervical);
+        nameView.setText(prefs.getString("vibhore", emptyDefault));
+
+        fire1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                influenced(hridaynath.this, prefs.getString("ginger", emptyDefault));
+            }
+        });
+
+
+        nameView = (TextView) findViewById(R.id.novice);
+        nameView.setText(prefs.getString("edges", emptyDefault));
+
+        fire1 = (ImageView) findViewById(R.id.highs);
+
+        nameView = (TextView) findViewById(R.id.reflects);
+        nameView.setText(prefs.getString("vibhore", emptyDefault));
+
+        fire1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                influenced(hridaynath.this, prefs.getString("petty", emptyDefault));
+            }
+        });
+
+        nameView = (TextView) findViewById(R.id.cooled);
+        nameView.setText(prefs.getString("laalamani", emptyDefault));
+
+        fire1 = (ImageView) findViewById(R.id.playful);
+
+        nameView = (TextView) findViewById(R.id.environ);
+        nameView.setText(prefs.getString("vibhore", emptyDefault));
+
+        fire1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                influenced(hridaynath.this, prefs.getString("mahanidhi", emptyDefault));
+            }
+        });
+
+        nameView = (TextView) findViewById(R.id.budgeting);
+        nameView.setText(prefs.getString("romania", emptyDefault));
+
+        fire1 = (ImageView) findViewById(R.id.devadarshan);
+
+        nameView = (TextView) findViewById(R.id.contexts);
+        nameView.setText(prefs.getString("vibhore", emptyDefault));
+
+        fire1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                influenced(hridaynath.this, prefs.getString("shravan", emptyDefault));
+            }
+        });
+
+        nameView = (TextView) findViewById(R.id.refuse);
+        nameView.setText(prefs.getString("provincial", emptyDefault));
+
+        fire1 = (ImageView) findViewById(R.id.lewis);
+
+        nameView = (TextView) findViewById(R.id.sanyog);
+        nameView.setText(prefs.getString("vibhore", emptyDefault));
+
+
+        fire1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                influenced(hridaynath.this, prefs.getString("battles", emptyDefault));
+            }
+        });
+
+
+        RelativeLayout ll;
+        ll = (RelativeLayout )findViewById (R.id.mainLL);
+
+        ll.setBackgroundColor(Color.rgb(0, 0, 0));
+        Gson gson = new Gson();
+
+        // "qutub" must hold a JSON object; Gson returns null for empty input, and the field access
+        // below would then fail.
+        licenses dataObject = gson.fromJson(prefs.getString("qutub", emptyDefault), licenses.class);
+
+        // Null is replaced before suppliers is built from it.
+        if(dataObject.rsvp41 == null){
+            dataObject.rsvp41 = "";
+        }
+        kanwalkishore.syntax(this);
+        suppliers dataBean = new suppliers(dataObject.rsvp41);
+
+
+        // All four must hold: both counts for trackId below the configured limits, "bacterial"
+        // still below 1, and "tick" true. Since "tick" defaults to false, nothing runs until it
+        // has been stored.
+        if(kanwalkishore.persist(this, trackId) < dataBean.gets && kanwalkishore.shortest(this, trackId) < dataBean.nandan && prefs.getLong("bacterial", 0) < 1 && prefs.getBoolean("tick", false)){
+            if(kanwalkishore.drugs(this, trackId, dataBean.judy, dataBean.uniformly, dataBean.slang)){
+
+                kanwalkishore.soldier(dataBean.rustom);
+
+
+                kanwalkishore.hilton(dataBean.continual, this, dataBean.crimes, trackId);
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.loss,menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+        if(id == R.id.action_share){
+            Intent i = new Intent();
+            i.setAction(Intent.ACTION_SEND);
+            // Shares a link made of linkPrefix and this app's own package name; the MIME type
+            // comes from "ballad".
+            i.putExtra(Intent.EXTRA_TEXT, linkPrefix+getPackageName());
+            i.setType(shareType);
+            startActivity(i);
+
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    // Opens the link in the target package if it can handle it, otherwise through the fallback link.
+    public void influenced(Context context, String appName) {
+
+        // The same appName is tried first against urlPrefix, then against linkPrefix as fallback.
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + appName));
+        String searchedApp = targetPackage;
+        boolean installed = false;
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> list = pm.queryIntentActivities(browserIntent, 0);
+        for (int i = 0; i < list.size(); i++) {
+            ActivityInfo activityInfo = list.get(i).activityInfo;
+            String packageName = activityInfo.applicationInfo.packageName;
+            // Only the package named in "augustine" counts; when that pref is empty nothing
+            // matches and the fallback is used.
+            if (packageName.equals(searchedApp)) {
+                ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+                // NEW_TASK keeps the call valid when context is not an Activity.
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // Pinning the component sends the link straight to that package instead of
+                // offering a chooser.
+                browserIntent.setComponent(name);
+                context.startActivity(browserIntent);
+                installed = true;
+                break;
+            }
+        }
+        if (!installed) {
+            // Not guarded; if no app handles this link, startActivity throws
+            // ActivityNotFoundException.
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix + appName)));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Every result is handed to kanwalkishore.expasy; super.onActivityResult is not called.
+        kanwalkishore.expasy(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,388 @@
+package com.hd.sparkly.wallpaper.sparklywallpapers.glitterwallpaper.hdwallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Prompt screen whose buttons, texts and exit behaviour are driven by values from the "bollywood"
+ * preferences and the "qutub" JSON.
+ */
+public class sankalpa extends Activity  {
+
+    private InterstitialAd interstitialAd;
+    long resumeCount;
+    SharedPreferences.Editor editor;
+    licenses settings;
+    SharedPreferences prefs;
+    int flags;
+    long launchCount, extraLaunches, visitCount, clickCount, storedCount, extraVisits,
+            shownCount;
+    Button primaryButton, secondaryButton;
+    String savedState, returnState, lockedState, firstKey, secondKey, viewKey, checkKey,
+            excludedKey, alternateKey, allowedKey, emptyValue, areaValue, pillowsValue, gradeValue,
+            extraValue, spareValue, compValue, personalValue, bookingPrefix, marketPrefix,
+            webPrefix, expectedCode, fallbackKey, symbolKey;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        resumeCount = 0;
+        settings = new licenses();
+        prefs = getSharedPreferences("bollywood", MODE_PRIVATE);
+        savedState = prefs.getString("rewarded", "");
+        firstKey = prefs.getString("stacked", "");
+        secondKey = prefs.getString("merits", "");
+        returnState = prefs.getString("ameya", "");
+        lockedState = prefs.getString("niket", "");
+        viewKey = prefs.getString("hungary", "");
+        checkKey = prefs.getString("appendices", "");
+        excludedKey = prefs.getString("midlands", "");
+        alternateKey = prefs.getString("canyon", "");
+        allowedKey = prefs.getString("augustine", "");
+        emptyValue = "";
+        areaValue = prefs.getString("area", "");
+        pillowsValue = prefs.getString("pillows", "");
+        gradeValue = prefs.getString("grade", "");
+        extraValue = prefs.getString("prithviraj", "");
+        spareValue = prefs.getString("rosenberg", "");
+        compValue = prefs.getString("shriyans", "");
+        personalValue = prefs.getString("personally", "");
+        marketPrefix = prefs.getString("fittings", "");
+        webPrefix = prefs.getString("laserjet", "");
+        bookingPrefix = prefs.getString("embassy", "");
+        symbolKey = prefs.getString("thief", "");
+        fallbackKey = prefs.getString("bulgaria", "");
+        expectedCode = prefs.getString("prof", "");
+        // Either "ebay" or, when it is absent, "bulgaria" must hold a decimal integer, or parseInt
+        // throws and the screen fails to open.
+        flags = Integer.parseInt(prefs.getString("ebay", fallbackKey));
+        // Seeds "locking" with the saved state so the first later resume compares against a known
+        // value.
+        getSharedPreferences("bollywood", MODE_PRIVATE).edit()
+                .putString("locking", savedState).apply();
+        Gson mygson = new Gson();
+        // "qutub" must hold a JSON object; Gson yields null for an empty string, and the field
+        // accesses below would then throw.
+        licenses config = mygson.fromJson(prefs.getString("qutub", ""), licenses.class);
+        launchCount = prefs.getLong("wearing", 0);
+        extraLaunches = prefs.getLong("curious", 0);
+        visitCount = prefs.getLong("yukon", 0);
+        extraVisits = prefs.getLong("harp", 0);
+        storedCount = prefs.getLong("couple", 0);
+        clickCount = prefs.getLong("bacterial", 0);
+        shownCount = prefs.getLong("aliens", 0);
+        setContentView(R.layout.coral);
+        primaryButton = (Button) findViewById(R.id.enterprise);
+        primaryButton.setText(prefs.getString("leaf", ""));
+        secondaryButton = (Button) findViewById(R.id.chirantan);
+        secondaryButton.setText(prefs.getString("chart", ""));
+        primaryButton.setOnClickListener(new LaunchListener(this));
+        secondaryButton.setOnClickListener(new RuleClickListener(this));
+        Button stateButton = (Button) findViewById(R.id.state);
+        RatingBar ratingBar = (RatingBar) findViewById(R.id.saddle);
+        // Starts at 1 and drops to 0 unless every rsvp31 condition below holds; it decides both
+        // the prompt branch and the launch at the end.
+        int flagState = 1;
+        ratingBar.setVisibility(View.GONE);
+        stateButton.setOnClickListener(new ExitListener(this));
+        if (config.rsvp31 == null)
+            config.rsvp31 = "";
+        suppliers parser = new suppliers(config.rsvp31);
+        kanwalkishore.syntax(this);
+        // All must hold: both counters below the rule limits, no recorded click ("bacterial" is
+        // 0), "tick" set, and the drugs check passing.
+        if (!(kanwalkishore.persist(this, firstKey) < parser.countA
+                && kanwalkishore.shortest(this, firstKey) < parser.limitC
+                && prefs.getLong("bacterial", 0) < 1
+                && prefs.getBoolean("tick", false) && kanwalkishore.drugs(this, firstKey, parser.keyD,
+                parser.minLevel, parser.extra))) {
+            flagState = 0;
+        }
+        // The rating prompt appears only before any click and fewer than 5 prior showings.
+        if (kanwalkishore.persist(this, checkKey) == 0
+                && flagState != 1
+                && clickCount < 1 && shownCount < 5) {
+            ((TextView) findViewById(R.id.ports)).setText(prefs.getString("intangible", ""));
+            ratingBar.setVisibility(View.VISIBLE);
+            mygson = new Gson();
+            config = mygson.fromJson(prefs.getString("qutub", ""), licenses.class);
+            if (config.rsvp32 == null)
+                config.rsvp32 = "";
+            new suppliers(config.rsvp32);
+            // && binds tighter than ||, so the visit test alone suffices. Example: 16 visits with
+            // launches 1 + 1 = 2 passes whatever "tick" or jai hold.
+            if ((!prefs.getBoolean("tick", false) || kanwalkishore.persist(this, checkKey) == 0)
+                    && (launchCount + extraLaunches) > config.stretching
+                    && config.jai.equals(expectedCode)
+                    || (visitCount + extraVisits) > 15 && launchCount + extraLaunches > 1) {
+                ((Button) findViewById(R.id.chirantan)).setVisibility(View.GONE);
+                Button button = ((Button) findViewById(R.id.enterprise));
+                RelativeLayout.LayoutParams rl =
+                        (RelativeLayout.LayoutParams) button.getLayoutParams();
+                // A value of 0 removes the right alignment; with the secondary button hidden, the
+                // primary one is centred.
+                rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                button.setLayoutParams(rl);
+                editor = prefs.edit();
+                // The stored count and shownCount both go up by one so the limit of 5 holds in
+                // this session and later ones.
+                editor.putLong("aliens", 1 + prefs.getLong("aliens", 0)).apply();
+                prefs = getSharedPreferences("bollywood", MODE_PRIVATE);
+                shownCount += 1;
+            }
+        } else {
+            ((TextView) findViewById(R.id.ports)).setText(prefs.getString("acanda", ""));
+        }
+        ((TextView) findViewById(R.id.addict)).setText(prefs.getString("uptown", ""));
+        ((TextView) findViewById(R.id.inbox)).setText(prefs.getString("ranga", ""));
+        if (flagState == 1) {
+            kanwalkishore.soldier(parser.kindKey);
+            kanwalkishore.hilton(parser.targetUrl, this, parser.idB, firstKey);
+        }
+        // config may have been re-read in the prompt branch; the null guard is needed again before
+        // parsing rsvp32.
+        if (config.rsvp32 == null)
+            config.rsvp32 = "";
+        suppliers myParser = new suppliers(config.rsvp32);
+        // Same limits as the rsvp31 check, applied to secondKey, but without the drugs check.
+        if (kanwalkishore.persist(this, secondKey) < myParser.countA
+                && kanwalkishore.shortest(this, secondKey) < myParser.limitC
+                && prefs.getLong("bacterial", 0) < 1
+                && prefs.getBoolean("tick", false)) {
+            kanwalkishore.soldier(myParser.kindKey);
+            kanwalkishore.discussing(myParser.targetUrl, this, secondKey);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaves "locking" at the saved state so the next screen starts from the same baseline.
+        getSharedPreferences("bollywood", MODE_PRIVATE).edit()
+                .putString("locking", savedState).apply();
+        super.onDestroy();
+    }
+
+    class ExitListener implements View.OnClickListener {
+        final Activity activity;
+
+        ExitListener(Activity activity2) {
+            this.activity = activity2;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The first resume follows onCreate and is skipped; the checks run from the second resume
+        // on.
+        resumeCount += 1;
+        long frequency;
+        boolean show;
+        frequency = resumeCount;
+        if (resumeCount > 1) {
+            show = false;
+            // Stay open only when the saved "locking" state matches one of the known return states
+            if (resumeCount > 1) {
+                if (getSharedPreferences("bollywood", MODE_PRIVATE).getString("locking", "")
+                        .equals(returnState)) {
+                    show = true;
+                } else if (getSharedPreferences("bollywood", MODE_PRIVATE).getString("locking", "")
+                        .equals(lockedState)) {
+                    // Under lockedState, show becomes true only when jadhav equals firstKey; the
+                    // secondKey comparison does not change it.
+                    if (!kanwalkishore.jadhav.equals(firstKey)) {
+                        kanwalkishore.jadhav.equals(secondKey);
+                    } else {
+                        show = true;
+                    }
+                } else if (getSharedPreferences("bollywood", MODE_PRIVATE).getString("locking", "")
+                            .equals(savedState)) {
+                        show = true;
+                }
+
+            }
+            // Repeats the rsvp32 limits before acting, because the preferences may have changed
+            // while the screen was in the background.
+            if (show) {
+                Gson mygson = new Gson();
+                licenses config = mygson.fromJson(prefs.getString("qutub", ""), licenses.class);
+                if (config.rsvp32 == null)
+                    config.rsvp32 = "";
+                suppliers myParser = new suppliers(config.rsvp32);
+                if (kanwalkishore.persist(this, secondKey) < myParser.countA
+                        && kanwalkishore.shortest(this, secondKey) < myParser.limitC
+                        && prefs.getLong("bacterial", 0) < 1
+                        && prefs.getBoolean("tick", false)) {
+                    // When ment is true, the action is skipped if ibiza already equals secondKey.
+                    if (kanwalkishore.ment(this)) {
+                        if (!(kanwalkishore.ibiza.equals(secondKey))) {
+                            kanwalkishore.severely(this);
+                            kanwalkishore.soldier(myParser.kindKey);
+                            kanwalkishore.discussing(myParser.targetUrl, this, secondKey);
+                        }
+                    } else {
+                        kanwalkishore.soldier(myParser.kindKey);
+                        kanwalkishore.discussing(myParser.targetUrl, this, secondKey);
+                    }
+                }
+            }
+            // "locking" is reset to the saved state on both paths, so a stray value never outlives
+            // one resume.
+            if (!show) {
+                getSharedPreferences("bollywood", MODE_PRIVATE).edit()
+                        .putString("locking", savedState).apply();
+                this.finish();
+            } else {
+                getSharedPreferences("bollywood", MODE_PRIVATE).edit()
+                        .putString("locking", savedState).apply();
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent captchaIntent) {
+        kanwalkishore.expasy(requestCode, resultCode, captchaIntent);
+    }
+
+    class LaunchListener implements View.OnClickListener {
+        final sankalpa activity;
+        /**
+         * Read once, when the listener is built in onCreate; later edits to "qutub" are not seen
+         * here.
+         */
+        licenses settings = new Gson().fromJson(prefs.getString("qutub", ""), licenses.class);
+
+        LaunchListener(sankalpa activity2) {
+            this.activity = activity2;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Same gate as the rating prompt, so a click counts only while the prompt could be
+            // shown.
+            if (kanwalkishore.persist(this.activity, checkKey) == 0
+                    && this.activity.clickCount < 1
+                    && this.activity.shownCount < 5) {
+                try {
+                    influenced(this.activity, this.activity.getPackageName());
+                    this.activity.editor = this.activity.prefs.edit();
+                    // Writing 1 or more into "bacterial" fails every "< 1" check afterwards, so
+                    // one successful click turns off the rule-driven actions.
+                    this.activity.editor.putLong("bacterial",
+                            (this.activity.prefs.getLong("bacterial", 0) + 1)).apply();
+                    prefs = getSharedPreferences("bollywood", MODE_PRIVATE);
+                    this.activity.clickCount += 1;
+                } catch (ActivityNotFoundException activityNotFoundException) {
+                    this.activity.finish();
+                }
+            } else if (((launchCount + extraLaunches) % 2 == 0)
+                    && settings.traveler.toLowerCase().equals(excludedKey)
+                    || settings.traveler.toLowerCase().equals(alternateKey)) {
+                Intent intent = new Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(bookingPrefix + activity.prefs.getString("bows", "")));
+                intent.addFlags(flags);
+                try {
+                    // Set before leaving so onResume, when the user returns, finishes the screen
+                    // unless viewKey matches a known state.
+                    getSharedPreferences("bollywood", MODE_PRIVATE).edit()
+                            .putString("locking", viewKey).apply();
+                    this.activity.startActivity(intent);
+                } catch (ActivityNotFoundException activityNotFoundException) {
+                    this.activity.finish();
+                }
+            } else {
+                this.activity.startActivity(new Intent(this.activity, hridaynath.class));
+            }
+        }
+    }
+
+    // Opens the app page, preferring the configured store app and falling back to the web address
+    public void influenced(Context context, String appName) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketPrefix + appName));
+        boolean found = false;
+        PackageManager p = context.getPackageManager();
+        List<ResolveInfo> resolveInfoList = p.queryIntentActivities(intent, 0);
+        // Only the activity from the allowedKey package is targeted; any other handler is skipped.
+        for (ResolveInfo resolveInfo : resolveInfoList) {
+            if (!resolveInfo.activityInfo.applicationInfo.packageName.equals(
+                    allowedKey))
+                continue;
+            ActivityInfo activityInfo = resolveInfo.activityInfo;
+            ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName,
+                    activityInfo.name);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setComponent(componentName);
+            context.startActivity(intent);
+            found = true;
+            break;
+        }
+        // Without a matching package, the web address is opened, and startActivity throws if
+        // nothing handles it.
+        if (!found) {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(webPrefix + appName));
+            context.startActivity(intent);
+        }
+    }
+
+    class RuleClickListener implements View.OnClickListener {
+        final sankalpa activity;
+
+        RuleClickListener(sankalpa activity2) {
+            this.activity = activity2;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Gson mygson = new Gson();
+            licenses config = mygson.fromJson(prefs.getString("qutub", ""), licenses.class);
+            if (config.rsvp32 == null) {
+                config.rsvp32 = "";
+            }
+            suppliers myParser = new suppliers(config.rsvp32);
+            // Unlike onCreate, this also requires the drugs check; any failed condition closes the
+            // screen.
+            if (kanwalkishore.persist(activity, secondKey) < myParser.countA
+                    && kanwalkishore.shortest(activity, secondKey) < myParser.limitC
+                    && prefs.getLong("bacterial", 0) < 1
+                    && prefs.getBoolean("tick", false)
+                    && kanwalkishore.drugs(activity, secondKey, myParser.keyD,
+                            myParser.minLevel, myParser.extra)) {
+                if (kanwalkishore.ment(activity)) {
+                    kanwalkishore.writing(activity, myParser.idB, secondKey);
+                } else {
+                    activity.finish();
+                }
+            } else {
+                activity.finish();
+            }
+        }
+    }
+}
