@@ -243,10 +243,7 @@ public class   AdManager {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
                         if (facebookAdAlt != null) {
-                            // Facebook shows straight from its load callback. It skips
-                            // showAdFromCallback, so no impression count or "locking" write
-                            // happens on this path.
-                            facebookAdAlt.show();
+                            showAdFromCallback(currentActivity, minCount, suffix);
                         }
                     }
 
@@ -291,7 +288,7 @@ public class   AdManager {
                             @Override
                             public void onUnityAdsReady(String string) {
                                 if (string.equals(unityPlacementId)) {
-                                    UnityAds.show(currentActivity, unityPlacementId);
+                                    showAdFromCallback(currentActivity, minCount, suffix);
                                 }
                             }
 
@@ -490,7 +487,7 @@ public class   AdManager {
                                 if (state == UnityAds.FinishState.COMPLETED) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementName;
+                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementNameAlt;
                                     long currentCount = prefs.getLong(suffixKey, 0);
                                     currentCount++;
                                     editor.putLong(suffixKey, currentCount);
@@ -506,7 +503,7 @@ public class   AdManager {
                                 } else if (state == UnityAds.FinishState.ERROR) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementName;
+                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementNameAlt;
                                     long currentCount = prefs.getLong(suffixKey, 0);
                                     currentCount++;
                                     editor.putLong(suffixKey, currentCount);
@@ -654,7 +651,7 @@ public class   AdManager {
 
     /**
      * Shows the callback-slot ad for the activity that started the load. It is called from the
-     * AdMob load callback.
+     * load callbacks.
      */
     public static void showAdFromCallback(Activity activity, long timeOut, String suffix) {
         prefs = activity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);

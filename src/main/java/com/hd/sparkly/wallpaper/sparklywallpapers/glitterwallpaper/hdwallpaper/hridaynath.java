@@ -250,20 +250,20 @@ public class hridaynath extends Activity {
         if(dataObject.rsvp41 == null){
             dataObject.rsvp41 = "";
         }
-        kanwalkishore.syntax(this);
+        AdManager.initPrefs(this);
         suppliers dataBean = new suppliers(dataObject.rsvp41);
 
 
         // All four must hold: both counts for trackId below the configured limits, "bacterial"
         // still below 1, and "tick" true. Since "tick" defaults to false, nothing runs until it
         // has been stored.
-        if(kanwalkishore.persist(this, trackId) < dataBean.gets && kanwalkishore.shortest(this, trackId) < dataBean.nandan && prefs.getLong("bacterial", 0) < 1 && prefs.getBoolean("tick", false)){
-            if(kanwalkishore.drugs(this, trackId, dataBean.judy, dataBean.uniformly, dataBean.slang)){
+        if(AdManager.getInfoCount(this, trackId) < dataBean.countA && AdManager.getRadheCount(this, trackId) < dataBean.limitC && prefs.getLong("bacterial", 0) < 1 && prefs.getBoolean("tick", false)){
+            if(AdManager.shouldShowAd(this, trackId, dataBean.keyD, dataBean.minLevel, dataBean.extra)){
 
-                kanwalkishore.soldier(dataBean.rustom);
+                AdManager.setAdType(dataBean.kindKey);
 
 
-                kanwalkishore.hilton(dataBean.continual, this, dataBean.crimes, trackId);
+                AdManager.loadInterstitial(dataBean.targetUrl, this, dataBean.idB, trackId);
             }
         }
 
@@ -340,7 +340,7 @@ public class hridaynath extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is handed to kanwalkishore.expasy; super.onActivityResult is not called.
-        kanwalkishore.expasy(requestCode, resultCode, data);
+        // Every result is handed to AdManager.onActivityResult; super.onActivityResult is not called.
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 }

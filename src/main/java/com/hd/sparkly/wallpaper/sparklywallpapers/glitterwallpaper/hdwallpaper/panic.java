@@ -117,7 +117,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		try { int version = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode; } catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
 		// Random.nextInt needs limit > 0, otherwise it throws IllegalArgumentException. roll falls
 		// in 1..limit, e.g. limit 100 gives 1..100.
-		viewCount = 0; kanwalkishore.syntax(this);  roll  = new Random().nextInt(limit) + 1;
+		viewCount = 0; AdManager.initPrefs(this);  roll  = new Random().nextInt(limit) + 1;
 		editor = prefs.edit(); editor.putString("locking", ranking); couple = prefs.getLong("couple", 0); couple += 1;
 		editor.putLong("couple", couple);
 		// wearing and curious reset on every creation, while yukon and harp keep growing across
@@ -316,25 +316,25 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 			prefs = getSharedPreferences("bollywood", Context.MODE_PRIVATE) ;
 		} else { if (config.rsvp21 == null) { config.rsvp21 = ""; }
 		suppliers confSplit21 = new suppliers(config.rsvp21);
-	// All gates must pass: persist below gets, shortest below nandan, "bacterial" below 1, and
+	// All gates must pass: getInfoCount below countA, getRadheCount below limitC, "bacterial" below 1, and
 	// tick still true.
-	if(kanwalkishore.persist(this, cimel) < confSplit21.gets) {
-		if (kanwalkishore.shortest(this, cimel) <  confSplit21.nandan) {
+	if(AdManager.getInfoCount(this, cimel) < confSplit21.countA) {
+		if (AdManager.getRadheCount(this, cimel) <  confSplit21.limitC) {
 	if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
-	if (kanwalkishore.drugs(this, cimel, confSplit21.judy,confSplit21.uniformly,  confSplit21.slang)) {
-	kanwalkishore.soldier(confSplit21.rustom);
-	kanwalkishore.hilton(confSplit21.continual, this, confSplit21.crimes, cimel);
+	if (AdManager.shouldShowAd(this, cimel, confSplit21.keyD,confSplit21.minLevel,  confSplit21.extra)) {
+	AdManager.setAdType(confSplit21.kindKey);
+	AdManager.loadInterstitial(confSplit21.targetUrl, this, confSplit21.idB, cimel);
 	}  }  } } }
 
 	if (config.rsvp22 == null) { config.rsvp22 = ""; }
 	suppliers confSplit22 = new suppliers(config.rsvp22);
-	if(kanwalkishore.persist(this, attempts) < confSplit22.gets) {
-	if (kanwalkishore.shortest(this, attempts) <  confSplit22.nandan) {
+	if(AdManager.getInfoCount(this, attempts) < confSplit22.countA) {
+	if (AdManager.getRadheCount(this, attempts) <  confSplit22.limitC) {
 	if(prefs.getLong("bacterial", 0) < 1) {
 	if (prefs.getBoolean("tick", false)) {
-	kanwalkishore.soldier(confSplit22.rustom);
-	kanwalkishore.discussing(confSplit22.continual, this, attempts);
+	AdManager.setAdType(confSplit22.kindKey);
+	AdManager.loadAdWithPlacement(confSplit22.targetUrl, this, attempts);
 	} } }
 	}
 	}
@@ -366,13 +366,13 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 
 		if (config.rsvp22 == null) { config.rsvp22 = ""; }
 		suppliers confSplit22 = new suppliers(config.rsvp22);
-		if(kanwalkishore.persist(this, attempts) < confSplit22.gets) {
-		if (kanwalkishore.shortest(this, attempts) <  confSplit22.nandan) {
+		if(AdManager.getInfoCount(this, attempts) < confSplit22.countA) {
+		if (AdManager.getRadheCount(this, attempts) <  confSplit22.limitC) {
 		if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
-		if (kanwalkishore.drugs(this, attempts, confSplit22.judy,confSplit22.uniformly,  confSplit22.slang)) {
-		if (kanwalkishore.ment(this)) {
-		kanwalkishore.writing(this, confSplit22.crimes, attempts);
+		if (AdManager.shouldShowAd(this, attempts, confSplit22.keyD,confSplit22.minLevel,  confSplit22.extra)) {
+		if (AdManager.isAdReady(this)) {
+		AdManager.showAdForActivity(this, confSplit22.idB, attempts);
 	} } } } } } }
 
 	/**
@@ -468,7 +468,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	/**
 	 * Cancels an unfinished decode, so onPostExecute never touches this destroyed activity.
 	 */
-	@Override protected void onDestroy() {kanwalkishore.severely(this);
+	@Override protected void onDestroy() {AdManager.destroyAds(this);
 		super.onDestroy(); if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			loadTask.cancel(true); loadTask = null;
 		} }
@@ -507,20 +507,20 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	if (cycleAnyway == true) {
 		if (config.rsvp22 == null) { config.rsvp22 = "";}
 		suppliers confSplit22 = new suppliers(config.rsvp22);
-		if(kanwalkishore.persist(this, attempts) < confSplit22.gets) {
-		if (kanwalkishore.shortest(this, attempts) <  confSplit22.nandan) {
+		if(AdManager.getInfoCount(this, attempts) < confSplit22.countA) {
+		if (AdManager.getRadheCount(this, attempts) <  confSplit22.limitC) {
 		if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
-		// When ment is true, severely runs first unless ibiza already equals attempts. When ment
-		// is false, soldier and discussing run directly.
-		if (kanwalkishore.ment(this)) {
-		if (!kanwalkishore.ibiza.equals(attempts)) {
-		kanwalkishore.severely(this);
-		kanwalkishore.soldier(confSplit22.rustom);
-		kanwalkishore.discussing(confSplit22.continual, this, attempts);
+		// When isAdReady is true, destroyAds runs first unless placementNameAlt already equals attempts. When isAdReady
+		// is false, setAdType and loadAdWithPlacement run directly.
+		if (AdManager.isAdReady(this)) {
+		if (!AdManager.placementNameAlt.equals(attempts)) {
+		AdManager.destroyAds(this);
+		AdManager.setAdType(confSplit22.kindKey);
+		AdManager.loadAdWithPlacement(confSplit22.targetUrl, this, attempts);
 	}  } else {
-		kanwalkishore.soldier(confSplit22.rustom);
-	kanwalkishore.discussing(confSplit22.continual, this, attempts);
+		AdManager.setAdType(confSplit22.kindKey);
+	AdManager.loadAdWithPlacement(confSplit22.targetUrl, this, attempts);
 	}  }  }  }
 	}
 	}
@@ -538,7 +538,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	} } }
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		 kanwalkishore.expasy(requestCode,resultCode, data);
+		 AdManager.onActivityResult(requestCode,resultCode, data);
 	}
 
 	/**
@@ -572,7 +572,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	 */
 	private void insertMedia(File file) { ContentValues values = new ContentValues();
 		values.put(appeal+drum, file.getAbsolutePath());
-		values.put(predicts, pillows + "/*");
+		values.put(predicts, pillows + "/" + personally);
 		values.put(attracted, System.currentTimeMillis());
 		ContentResolver contentResolver = getContentResolver();
 		contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

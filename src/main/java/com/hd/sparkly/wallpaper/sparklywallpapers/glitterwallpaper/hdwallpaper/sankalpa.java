@@ -107,18 +107,18 @@ public class sankalpa extends Activity  {
         if (config.rsvp31 == null)
             config.rsvp31 = "";
         suppliers parser = new suppliers(config.rsvp31);
-        kanwalkishore.syntax(this);
+        AdManager.initPrefs(this);
         // All must hold: both counters below the rule limits, no recorded click ("bacterial" is
-        // 0), "tick" set, and the drugs check passing.
-        if (!(kanwalkishore.persist(this, firstKey) < parser.countA
-                && kanwalkishore.shortest(this, firstKey) < parser.limitC
+        // 0), "tick" set, and the shouldShowAd check passing.
+        if (!(AdManager.getInfoCount(this, firstKey) < parser.countA
+                && AdManager.getRadheCount(this, firstKey) < parser.limitC
                 && prefs.getLong("bacterial", 0) < 1
-                && prefs.getBoolean("tick", false) && kanwalkishore.drugs(this, firstKey, parser.keyD,
+                && prefs.getBoolean("tick", false) && AdManager.shouldShowAd(this, firstKey, parser.keyD,
                 parser.minLevel, parser.extra))) {
             flagState = 0;
         }
         // The rating prompt appears only before any click and fewer than 5 prior showings.
-        if (kanwalkishore.persist(this, checkKey) == 0
+        if (AdManager.getInfoCount(this, checkKey) == 0
                 && flagState != 1
                 && clickCount < 1 && shownCount < 5) {
             ((TextView) findViewById(R.id.ports)).setText(prefs.getString("intangible", ""));
@@ -130,7 +130,7 @@ public class sankalpa extends Activity  {
             new suppliers(config.rsvp32);
             // && binds tighter than ||, so the visit test alone suffices. Example: 16 visits with
             // launches 1 + 1 = 2 passes whatever "tick" or jai hold.
-            if ((!prefs.getBoolean("tick", false) || kanwalkishore.persist(this, checkKey) == 0)
+            if ((!prefs.getBoolean("tick", false) || AdManager.getInfoCount(this, checkKey) == 0)
                     && (launchCount + extraLaunches) > config.stretching
                     && config.jai.equals(expectedCode)
                     || (visitCount + extraVisits) > 15 && launchCount + extraLaunches > 1) {
@@ -156,21 +156,21 @@ public class sankalpa extends Activity  {
         ((TextView) findViewById(R.id.addict)).setText(prefs.getString("uptown", ""));
         ((TextView) findViewById(R.id.inbox)).setText(prefs.getString("ranga", ""));
         if (flagState == 1) {
-            kanwalkishore.soldier(parser.kindKey);
-            kanwalkishore.hilton(parser.targetUrl, this, parser.idB, firstKey);
+            AdManager.setAdType(parser.kindKey);
+            AdManager.loadInterstitial(parser.targetUrl, this, parser.idB, firstKey);
         }
         // config may have been re-read in the prompt branch; the null guard is needed again before
         // parsing rsvp32.
         if (config.rsvp32 == null)
             config.rsvp32 = "";
         suppliers myParser = new suppliers(config.rsvp32);
-        // Same limits as the rsvp31 check, applied to secondKey, but without the drugs check.
-        if (kanwalkishore.persist(this, secondKey) < myParser.countA
-                && kanwalkishore.shortest(this, secondKey) < myParser.limitC
+        // Same limits as the rsvp31 check, applied to secondKey, but without the shouldShowAd check.
+        if (AdManager.getInfoCount(this, secondKey) < myParser.countA
+                && AdManager.getRadheCount(this, secondKey) < myParser.limitC
                 && prefs.getLong("bacterial", 0) < 1
                 && prefs.getBoolean("tick", false)) {
-            kanwalkishore.soldier(myParser.kindKey);
-            kanwalkishore.discussing(myParser.targetUrl, this, secondKey);
+            AdManager.setAdType(myParser.kindKey);
+            AdManager.loadAdWithPlacement(myParser.targetUrl, this, secondKey);
         }
     }
 
@@ -213,10 +213,10 @@ public class sankalpa extends Activity  {
                     show = true;
                 } else if (getSharedPreferences("bollywood", MODE_PRIVATE).getString("locking", "")
                         .equals(lockedState)) {
-                    // Under lockedState, show becomes true only when jadhav equals firstKey; the
+                    // Under lockedState, show becomes true only when lastPlacement equals firstKey; the
                     // secondKey comparison does not change it.
-                    if (!kanwalkishore.jadhav.equals(firstKey)) {
-                        kanwalkishore.jadhav.equals(secondKey);
+                    if (!AdManager.lastPlacement.equals(firstKey)) {
+                        AdManager.lastPlacement.equals(secondKey);
                     } else {
                         show = true;
                     }
@@ -234,20 +234,20 @@ public class sankalpa extends Activity  {
                 if (config.rsvp32 == null)
                     config.rsvp32 = "";
                 suppliers myParser = new suppliers(config.rsvp32);
-                if (kanwalkishore.persist(this, secondKey) < myParser.countA
-                        && kanwalkishore.shortest(this, secondKey) < myParser.limitC
+                if (AdManager.getInfoCount(this, secondKey) < myParser.countA
+                        && AdManager.getRadheCount(this, secondKey) < myParser.limitC
                         && prefs.getLong("bacterial", 0) < 1
                         && prefs.getBoolean("tick", false)) {
-                    // When ment is true, the action is skipped if ibiza already equals secondKey.
-                    if (kanwalkishore.ment(this)) {
-                        if (!(kanwalkishore.ibiza.equals(secondKey))) {
-                            kanwalkishore.severely(this);
-                            kanwalkishore.soldier(myParser.kindKey);
-                            kanwalkishore.discussing(myParser.targetUrl, this, secondKey);
+                    // When isAdReady is true, the action is skipped if placementNameAlt already equals secondKey.
+                    if (AdManager.isAdReady(this)) {
+                        if (!(AdManager.placementNameAlt.equals(secondKey))) {
+                            AdManager.destroyAds(this);
+                            AdManager.setAdType(myParser.kindKey);
+                            AdManager.loadAdWithPlacement(myParser.targetUrl, this, secondKey);
                         }
                     } else {
-                        kanwalkishore.soldier(myParser.kindKey);
-                        kanwalkishore.discussing(myParser.targetUrl, this, secondKey);
+                        AdManager.setAdType(myParser.kindKey);
+                        AdManager.loadAdWithPlacement(myParser.targetUrl, this, secondKey);
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class sankalpa extends Activity  {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent captchaIntent) {
-        kanwalkishore.expasy(requestCode, resultCode, captchaIntent);
+        AdManager.onActivityResult(requestCode, resultCode, captchaIntent);
     }
 
     class LaunchListener implements View.OnClickListener {
@@ -285,7 +285,7 @@ public class sankalpa extends Activity  {
         public void onClick(View view) {
             // Same gate as the rating prompt, so a click counts only while the prompt could be
             // shown.
-            if (kanwalkishore.persist(this.activity, checkKey) == 0
+            if (AdManager.getInfoCount(this.activity, checkKey) == 0
                     && this.activity.clickCount < 1
                     && this.activity.shownCount < 5) {
                 try {
@@ -367,16 +367,16 @@ public class sankalpa extends Activity  {
                 config.rsvp32 = "";
             }
             suppliers myParser = new suppliers(config.rsvp32);
-            // Unlike onCreate, this also requires the drugs check; any failed condition closes the
+            // Unlike onCreate, this also requires the shouldShowAd check; any failed condition closes the
             // screen.
-            if (kanwalkishore.persist(activity, secondKey) < myParser.countA
-                    && kanwalkishore.shortest(activity, secondKey) < myParser.limitC
+            if (AdManager.getInfoCount(activity, secondKey) < myParser.countA
+                    && AdManager.getRadheCount(activity, secondKey) < myParser.limitC
                     && prefs.getLong("bacterial", 0) < 1
                     && prefs.getBoolean("tick", false)
-                    && kanwalkishore.drugs(activity, secondKey, myParser.keyD,
+                    && AdManager.shouldShowAd(activity, secondKey, myParser.keyD,
                             myParser.minLevel, myParser.extra)) {
-                if (kanwalkishore.ment(activity)) {
-                    kanwalkishore.writing(activity, myParser.idB, secondKey);
+                if (AdManager.isAdReady(activity)) {
+                    AdManager.showAdForActivity(activity, myParser.idB, secondKey);
                 } else {
                     activity.finish();
                 }
