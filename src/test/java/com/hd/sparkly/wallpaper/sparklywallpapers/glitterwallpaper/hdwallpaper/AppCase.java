@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -61,6 +65,16 @@ abstract class AppCase {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.google.android.gms";
         shadowOf(context().getPackageManager()).installPackage(info);
+    }
+
+    /** Installs the preferred store app as the handler of page. */
+    static void installStoreApp(Uri page) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "StorePage";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.packageName = store.activityInfo.applicationInfo.packageName = setting("augustine");
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), store);
     }
 
     static String remotePath() {

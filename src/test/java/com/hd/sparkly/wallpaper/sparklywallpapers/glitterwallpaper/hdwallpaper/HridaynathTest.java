@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -47,12 +44,7 @@ public class HridaynathTest extends AppCase {
         screen.findViewById(R.id.worms).performClick();
         assertEquals(Uri.parse(setting("laserjet") + setting("regency")), shadowOf(screen).getNextStartedActivity().getData());
         Uri page = Uri.parse(setting("fittings") + setting("battles"));
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.name = "StorePage";
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.packageName = store.activityInfo.applicationInfo.packageName = setting("augustine");
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), store);
+        installStoreApp(page);
         screen.findViewById(R.id.lewis).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(setting("augustine"), opened.getComponent().getPackageName());

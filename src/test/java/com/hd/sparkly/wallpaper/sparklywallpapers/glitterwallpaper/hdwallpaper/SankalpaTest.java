@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -85,12 +82,7 @@ public class SankalpaTest extends AppCase {
         start();
         sankalpa screen = open(sankalpa.class, resultIntent(config(), 1));
         Uri page = Uri.parse(setting("fittings") + screen.getPackageName());
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.name = "StorePage";
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.packageName = store.activityInfo.applicationInfo.packageName = setting("augustine");
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), store);
+        installStoreApp(page);
         screen.findViewById(R.id.enterprise).performClick();
         Intent rate = shadowOf(screen).getNextStartedActivity();
         assertEquals(setting("augustine"), rate.getComponent().getPackageName());

@@ -1,13 +1,17 @@
 package com.hd.sparkly.wallpaper.sparklywallpapers.glitterwallpaper.hdwallpaper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Gallery;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,12 @@ public class StartApp {
         System.out.println("launch count (couple): " + prefs.getLong("couple", 0));
         System.out.println("config stored (qutub): " + !prefs.getString("qutub", "").isEmpty());
 
+        // the selected wallpaper is decoded off the UI thread; wait for it to reach the preview
+        ImageView preview = activity.findViewById(R.id.cattle);
+        for (int i = 0; i < 500 && preview.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
