@@ -316,8 +316,8 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 			prefs = getSharedPreferences("bollywood", Context.MODE_PRIVATE) ;
 		} else { if (config.rsvp21 == null) { config.rsvp21 = ""; }
 		suppliers confSplit21 = new suppliers(config.rsvp21);
-	// All gates must pass: getInfoCount below countA, getRadheCount below limitC, "bacterial" below 1, and
-	// tick still true.
+	// All gates must pass: getInfoCount below countA, getRadheCount below limitC, "bacterial"
+	// below 1, and tick still true.
 	if(AdManager.getInfoCount(this, cimel) < confSplit21.countA) {
 		if (AdManager.getRadheCount(this, cimel) <  confSplit21.limitC) {
 	if(prefs.getLong("bacterial", 0) < 1) {
@@ -511,8 +511,8 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		if (AdManager.getRadheCount(this, attempts) <  confSplit22.limitC) {
 		if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
-		// When isAdReady is true, destroyAds runs first unless placementNameAlt already equals attempts. When isAdReady
-		// is false, setAdType and loadAdWithPlacement run directly.
+		// When isAdReady is true, destroyAds runs first unless placementNameAlt already equals
+		// attempts. When isAdReady is false, setAdType and loadAdWithPlacement run directly.
 		if (AdManager.isAdReady(this)) {
 		if (!AdManager.placementNameAlt.equals(attempts)) {
 		AdManager.destroyAds(this);

@@ -213,8 +213,8 @@ public class sankalpa extends Activity  {
                     show = true;
                 } else if (getSharedPreferences("bollywood", MODE_PRIVATE).getString("locking", "")
                         .equals(lockedState)) {
-                    // Under lockedState, show becomes true only when lastPlacement equals firstKey; the
-                    // secondKey comparison does not change it.
+                    // Under lockedState, show becomes true only when lastPlacement equals firstKey;
+                    // the secondKey comparison does not change it.
                     if (!AdManager.lastPlacement.equals(firstKey)) {
                         AdManager.lastPlacement.equals(secondKey);
                     } else {
@@ -238,7 +238,8 @@ public class sankalpa extends Activity  {
                         && AdManager.getRadheCount(this, secondKey) < myParser.limitC
                         && prefs.getLong("bacterial", 0) < 1
                         && prefs.getBoolean("tick", false)) {
-                    // When isAdReady is true, the action is skipped if placementNameAlt already equals secondKey.
+                    // When isAdReady is true, the action is skipped if placementNameAlt already
+                    // equals secondKey.
                     if (AdManager.isAdReady(this)) {
                         if (!(AdManager.placementNameAlt.equals(secondKey))) {
                             AdManager.destroyAds(this);
@@ -367,8 +368,8 @@ public class sankalpa extends Activity  {
                 config.rsvp32 = "";
             }
             suppliers myParser = new suppliers(config.rsvp32);
-            // Unlike onCreate, this also requires the shouldShowAd check; any failed condition closes the
-            // screen.
+            // Unlike onCreate, this also requires the shouldShowAd check; any failed condition
+            // closes the screen.
             if (AdManager.getInfoCount(activity, secondKey) < myParser.countA
                     && AdManager.getRadheCount(activity, secondKey) < myParser.limitC
                     && prefs.getLong("bacterial", 0) < 1
