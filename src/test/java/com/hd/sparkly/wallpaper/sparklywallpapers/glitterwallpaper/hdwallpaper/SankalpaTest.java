@@ -25,10 +25,9 @@ public class SankalpaTest extends AppCase {
     static Intent resultIntent(licenses config, int wallpapersSet) {
         store(config);
         panic gallery = start();
-        for (int i = 1; i < wallpapersSet; i++) {
+        for (int i = 0; i < wallpapersSet; i++) {
             gallery.findViewById(R.id.getting).performClick();
         }
-        gallery.findViewById(R.id.getting).performClick();
         return shadowOf(gallery).getNextStartedActivity();
     }
 
