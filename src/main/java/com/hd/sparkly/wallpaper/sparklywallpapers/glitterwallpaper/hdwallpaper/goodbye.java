@@ -23,6 +23,7 @@ public class goodbye extends Activity {
 	String message;
 	SharedPreferences prefs;
 	Bundle extras;
+	CountDownTimer timer;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,7 +70,7 @@ public class goodbye extends Activity {
 		// after the timeout, return an OK result and close
 		if(timeoutMillis > 0) {
 			// Interval equals the total time, so onTick is never needed and only onFinish matters.
-			new CountDownTimer(timeoutMillis, timeoutMillis) {
+			timer = new CountDownTimer(timeoutMillis, timeoutMillis) {
 
 				public void onTick(long millisUntilFinished) {
 
@@ -88,7 +89,7 @@ public class goodbye extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (timer != null) { timer.cancel(); }
 	}
 
 	protected void onResume() {

@@ -242,9 +242,11 @@ public class hridaynath extends Activity {
         ll.setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
 
-        // "qutub" must hold a JSON object; Gson returns null for empty input, and the field access
-        // below would then fail.
+        // Gson returns null for an empty "qutub"; an empty config then gives a rule that is off.
         licenses dataObject = gson.fromJson(prefs.getString("qutub", emptyDefault), licenses.class);
+        if(dataObject == null){
+            dataObject = new licenses();
+        }
 
         // Null is replaced before suppliers is built from it.
         if(dataObject.rsvp41 == null){

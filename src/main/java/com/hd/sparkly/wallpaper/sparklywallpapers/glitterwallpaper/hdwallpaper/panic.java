@@ -352,7 +352,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	 * succeeds.
 	 */
 	private void setWallpaperFromRes(int imageRes) {
-	try { InputStream is = this.getResources().openRawResource(imageIds.get(imageRes));
+	try (InputStream is = this.getResources().openRawResource(imageIds.get(imageRes))) {
 		setWallpaper(is); setResult(RESULT_OK);
 
 		weak();
@@ -436,24 +436,25 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		case R.id.badri:
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	if (communion()) {
-	saveImageToDownloads(gallery.getSelectedItemPosition()); alagarasu();
+	if (saveImageToDownloads(gallery.getSelectedItemPosition())) { alagarasu(); }
 	} else { pendingAction = 1;
 		requestStoragePermission();
 	}
-	} else { saveImageToDownloads(gallery.getSelectedItemPosition()); alagarasu();
+	} else { if (saveImageToDownloads(gallery.getSelectedItemPosition())) { alagarasu(); }
 	}
 		break; } }
 
 	private void shareImage(int id) {
-	Bitmap bitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(imageIds.get(id)));
-	try {
+	InputStream raw = this.getResources().openRawResource(imageIds.get(id));
+	Bitmap bitmap = BitmapFactory.decodeStream(raw);
+	try { raw.close();
 		File file = new File(this.getCacheDir(), seller); file.mkdirs();
 		// The file is written by string concatenation but looked up below with new File(file,
 		// ...). The two paths match only when rosenberg supplies the separator.
 		FileOutputStream stream = new FileOutputStream(file + rosenberg + pillows + grade + shriyans);
 		bitmap.compress(Bitmap.CompressFormat.PNG, limit, stream);
 		stream.close();
-	} catch (IOException e) { e.printStackTrace(); } File file = new File(this.getCacheDir(), seller);
+	} catch (IOException e) { e.printStackTrace(); return; } File file = new File(this.getCacheDir(), seller);
 	// This authority must match the FileProvider declared for the app, and the cache subfolder
 	// must be covered by its paths.
 	Uri contentUri = FileProvider.getUriForFile(panic.this, "com.hd.sparkly.wallpaper.sparklywallpapers.glitterwallpaper.hdwallpaper", new File(file, pillows + grade + shriyans));
@@ -531,8 +532,8 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	@Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 	// Only the first result, WRITE_EXTERNAL_STORAGE in request order, is checked.
 	if (grantResults.length > 0 && grantResults[0] ==
-			PackageManager.PERMISSION_GRANTED) {  if (pendingAction == 1) { saveImageToDownloads(gallery.getSelectedItemPosition());
-		alagarasu();
+			PackageManager.PERMISSION_GRANTED) {  if (pendingAction == 1) { if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+		alagarasu(); }
 	} if (pendingAction == 2) {
 		 shareImage(gallery.getSelectedItemPosition());
 	} } }
@@ -545,8 +546,9 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	 * The file name comes from R.array.rank at the same position, and the path is joined by plain
 	 * concatenation.
 	 */
-	private void saveImageToDownloads(int imageRes) {
-	Bitmap bitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(imageIds.get(imageRes)));
+	private boolean saveImageToDownloads(int imageRes) {
+	InputStream raw = this.getResources().openRawResource(imageIds.get(imageRes));
+	Bitmap bitmap = BitmapFactory.decodeStream(raw);
 	String[] imageNames = this.getResources().getStringArray(R.array.rank);
 	String imageRef = imageNames[imageRes]; selectedName = imageRef;
 	String out = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
@@ -554,17 +556,16 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	File outFile = new File(out);
 	int imageid = getResources().getIdentifier(imageRef, strange, getPackageName());
 	InputStream is = this.getResources().openRawResource(imageid);
-	try { grim(is, outFile);
-	} catch (IOException e) { e.printStackTrace();
+	try { raw.close(); grim(is, outFile); return true;
+	} catch (IOException e) { e.printStackTrace(); return false;
 	} }
 
-	public void grim(InputStream input, File file) throws IOException { file.getParentFile().mkdirs();
-		file.createNewFile(); FileOutputStream output = new FileOutputStream(file, true);
+	public void grim(InputStream input, File file) throws IOException { try (InputStream in = input) { file.getParentFile().mkdirs();
+		file.createNewFile(); try (FileOutputStream output = new FileOutputStream(file)) {
 		int read;
 		byte[] bytes = new byte[1024];
-		while ((read = input.read(bytes)) > 0) { output.write(bytes, 0, read); }
-		input.close();
-		output.close(); insertMedia(file);
+		while ((read = in.read(bytes)) > 0) { output.write(bytes, 0, read); }
+		} } insertMedia(file);
 	}
 
 	/**

@@ -21,8 +21,9 @@ public class suppliers {
             if (isNumeric(tokens[0].replace(" ", ""))
                     && isNumeric(tokens[1].replace(" ", ""))
                     && isNumeric(tokens[2].replace(" ", ""))
-                    && !tokens[3].replace(" ", "").equals("")
-                    && !tokens[4].replace(" ", "").equals("")) {
+                    && isNumeric(tokens[3].replace(" ", ""))
+                    && isNumeric(tokens[4].replace(" ", ""))
+                    && isNumeric(tokens[5].replace(" ", ""))) {
                 countA = Long.parseLong(tokens[0].replace(" ", ""));
                 idB = Long.parseLong(tokens[1].replace(" ", ""));
                 limitC = Long.parseLong(tokens[2].replace(" ", ""));
@@ -32,7 +33,6 @@ public class suppliers {
                 if (minLevel < 1) {
                     minLevel = 1;
                 }
-                // Field 5 is not validated and must be numeric.
                 extra = Long.parseLong(tokens[5].replace(" ", ""));
                 kindKey = tokens[6].replace(" ", "").toLowerCase();
                 targetUrl = tokens[7].replace(" ", "");

@@ -61,6 +61,15 @@ public class HridaynathTest extends AppCase {
     }
 
     @Test
+    public void withNoStoredConfigTheEntriesShowAndNoAdRuns() {
+        start();
+        prefs().edit().remove("qutub").commit();
+        hridaynath screen = open(hridaynath.class, new Intent(context(), hridaynath.class));
+        assertEquals(setting("redemption"), SankalpaTest.text(screen, R.id.neutral));
+        assertEquals(0, shows(screen, "decker"));
+    }
+
+    @Test
     public void aRuleWithAWaitTimeShowsTheWaitScreenForThatTimeThenTheAd() {
         hridaynath screen = openWithRule(1500);
         ShadowActivity.IntentForResult wait = shadowOf(screen).getNextStartedActivityForResult();

@@ -202,6 +202,9 @@ public class PanicTest extends AppCase {
         assertEquals(1, prefs().getLong("harp", 0));
         assertTrue(setting("ranga").endsWith(saved[0].getName()));
         assertEquals(sankalpa.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        long length = saved[0].length();
+        gallery.findViewById(R.id.badri).performClick();
+        assertEquals(length, saved[0].length());
     }
 
     @Test

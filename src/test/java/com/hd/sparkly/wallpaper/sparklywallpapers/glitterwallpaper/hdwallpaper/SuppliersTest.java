@@ -21,7 +21,7 @@ public class SuppliersTest {
 
     @Test
     public void aRuleWithANonNumericOrEmptyFieldOrFewerThanEightFieldsIsOff() {
-        for (String text : new String[] {"3,x,4,2,5,7,admob,unit", "3,0,4, ,5,7,admob,unit", "3,0,4,2,5,7,admob", ""}) {
+        for (String text : new String[] {"3,x,4,2,5,7,admob,unit", "3,0,4, ,5,7,admob,unit", "3,0,4,x,5,7,admob,unit", "3,0,4,2,y,7,admob,unit", "3,0,4,2,5, ,admob,unit", "3,0,4,2,5,7,admob", ""}) {
             suppliers rule = new suppliers(text);
             assertEquals(text, 0, rule.countA);
             assertEquals(text, 0, rule.limitC);
