@@ -243,29 +243,29 @@ public class hridaynath extends Activity {
         Gson gson = new Gson();
 
         // Gson returns null for an empty "qutub"; an empty config then gives a rule that is off.
-        licenses dataObject = gson.fromJson(prefs.getString("qutub", emptyDefault), licenses.class);
-        if(dataObject == null){
-            dataObject = new licenses();
+        AppConfig config = gson.fromJson(prefs.getString("qutub", emptyDefault), AppConfig.class);
+        if(config == null){
+            config = new AppConfig();
         }
 
-        // Null is replaced before suppliers is built from it.
-        if(dataObject.rsvp41 == null){
-            dataObject.rsvp41 = "";
+        // Null is replaced before AdRule is built from it.
+        if(config.rsvp41 == null){
+            config.rsvp41 = "";
         }
         AdManager.initPrefs(this);
-        suppliers dataBean = new suppliers(dataObject.rsvp41);
+        AdRule rule = new AdRule(config.rsvp41);
 
 
         // All four must hold: both counts for trackId below the configured limits, "bacterial"
         // still below 1, and "tick" true. Since "tick" defaults to false, nothing runs until it
         // has been stored.
-        if(AdManager.getInfoCount(this, trackId) < dataBean.countA && AdManager.getRadheCount(this, trackId) < dataBean.limitC && prefs.getLong("bacterial", 0) < 1 && prefs.getBoolean("tick", false)){
-            if(AdManager.shouldShowAd(this, trackId, dataBean.keyD, dataBean.minLevel, dataBean.extra)){
+        if(AdManager.getInfoCount(this, trackId) < rule.dailyShowLimit && AdManager.getRadheCount(this, trackId) < rule.dailyClickLimit && prefs.getLong("bacterial", 0) < 1 && prefs.getBoolean("tick", false)){
+            if(AdManager.shouldShowAd(this, trackId, rule.minCount, rule.repeatInterval, rule.maxDaily)){
 
-                AdManager.setAdType(dataBean.kindKey);
+                AdManager.setAdType(rule.adNetwork);
 
 
-                AdManager.loadInterstitial(dataBean.targetUrl, this, dataBean.idB, trackId);
+                AdManager.loadInterstitial(rule.adUnitId, this, rule.waitMillis, trackId);
             }
         }
 

@@ -56,9 +56,9 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	boolean suspended, remoteLoaded, newspapers;
 	FirebaseDatabase database;
 	DatabaseReference reference;
-	warner wrapper, systems;
-	licenses newConfig;
-	licenses mLocalConfig, config;
+	VersionedConfig wrapper, remoteRecord;
+	AppConfig newConfig;
+	AppConfig mLocalConfig, config;
 	Long storedStocked, remoteCount;
 	SharedPreferences.Editor editor ;
 	SharedPreferences prefs ;
@@ -70,7 +70,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 			suggested, selectedName;
 	private ImageView preview;
 	private Bitmap currentBitmap;
-	private extraction loadTask;
+	private PreviewDecodeTask loadTask;
 	private ArrayList<Integer> thumbIds;
 	private ArrayList<Integer> imageIds;
 	int permissionRequestCode, viewCount = 0, limit = 0;
@@ -140,9 +140,9 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		initViews(); Gson gson = new Gson();
 
 		// An empty "qutub" means no saved config, so storedStocked stays 0.
-		String json = prefs.getString("qutub", emptyString ); wrapper = new warner();
+		String json = prefs.getString("qutub", emptyString ); wrapper = new VersionedConfig();
 		storedStocked = 0L; mLocalConfig = null;
-		if (!json.equals(emptyString)) {mLocalConfig = gson.fromJson(json, licenses.class);
+		if (!json.equals(emptyString)) {mLocalConfig = gson.fromJson(json, AppConfig.class);
 			storedStocked = prefs.getLong("gzip", 0); wrapper.census = mLocalConfig;wrapper.stocked = storedStocked; }
 
 		// First run: build the config from prefs and store it with gzip = offering. Raising
@@ -216,7 +216,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	 * parse.
 	 */
 	private void pushRemoteConfig() {
-		newConfig = new licenses();
+		newConfig = new AppConfig();
 		newConfig.maker = Long.parseLong(prefs.getString("health",emptyString));
 		newConfig.proton = 0;
 		newConfig.uninsured = Long.parseLong(prefs.getString("themes",emptyString));
@@ -234,7 +234,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		newConfig.rsvp32 = emptyString;
 		newConfig.rsvp41 = emptyString;
 		newConfig.rsvp42 = emptyString;
-		warner wrapper = new warner();
+		VersionedConfig wrapper = new VersionedConfig();
 		wrapper.stocked = offering;
 		wrapper.census = newConfig;
 		DatabaseReference reference = database.getReference(post + prefs.getString("mitigation",emptyString));
@@ -245,7 +245,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	 * Stores the default config as JSON in "qutub", with gzip = offering as its count.
 	 */
 	private void saveLocalConfig() {
-		newConfig = new licenses();
+		newConfig = new AppConfig();
 		newConfig.maker = Long.parseLong(prefs.getString("health",emptyString));
 		newConfig.proton = 0;
 		newConfig.uninsured = Long.parseLong(prefs.getString("themes",emptyString));
@@ -278,12 +278,12 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		database.getReference(post + prefs.getString("mitigation",emptyString))
 				.addListenerForSingleValueEvent( new ValueEventListener() { @Override
 
-			public void onDataChange(DataSnapshot snapshot) { systems = null; systems = snapshot.getValue(warner.class);
-				if (systems != null) { editor = prefs.edit();
+			public void onDataChange(DataSnapshot snapshot) { remoteRecord = null; remoteRecord = snapshot.getValue(VersionedConfig.class);
+				if (remoteRecord != null) { editor = prefs.edit();
 					Gson gson = new Gson();
-					String json = gson.toJson(systems.census);
+					String json = gson.toJson(remoteRecord.census);
 					editor.putString("qutub", json);
-					editor.putLong("gzip", systems.stocked);
+					editor.putLong("gzip", remoteRecord.stocked);
 					editor.apply();
 					prefs = getSharedPreferences("bollywood", Context.MODE_PRIVATE) ;
 					applyConfig(); } } @Override
@@ -301,7 +301,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	 */
 	private void applyConfig() {
 		  prefs.getString("qutub", emptyString);
-		  config = new Gson().fromJson(prefs.getString("qutub", emptyString), licenses.class);
+		  config = new Gson().fromJson(prefs.getString("qutub", emptyString), AppConfig.class);
 		// A roll above maker clears tick for this launch, which blocks every tick-gated call.
 		// Example: maker 30 and limit 100 keep tick on rolls 1..30, about 30% of launches.
 		if (roll > config.maker) { editor.putBoolean("tick", false);
@@ -315,26 +315,26 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 			editor.apply();
 			prefs = getSharedPreferences("bollywood", Context.MODE_PRIVATE) ;
 		} else { if (config.rsvp21 == null) { config.rsvp21 = ""; }
-		suppliers confSplit21 = new suppliers(config.rsvp21);
+		AdRule confSplit21 = new AdRule(config.rsvp21);
 	// All gates must pass: getInfoCount below countA, getRadheCount below limitC, "bacterial"
 	// below 1, and tick still true.
-	if(AdManager.getInfoCount(this, cimel) < confSplit21.countA) {
-		if (AdManager.getRadheCount(this, cimel) <  confSplit21.limitC) {
+	if(AdManager.getInfoCount(this, cimel) < confSplit21.dailyShowLimit) {
+		if (AdManager.getRadheCount(this, cimel) <  confSplit21.dailyClickLimit) {
 	if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
-	if (AdManager.shouldShowAd(this, cimel, confSplit21.keyD,confSplit21.minLevel,  confSplit21.extra)) {
-	AdManager.setAdType(confSplit21.kindKey);
-	AdManager.loadInterstitial(confSplit21.targetUrl, this, confSplit21.idB, cimel);
+	if (AdManager.shouldShowAd(this, cimel, confSplit21.minCount,confSplit21.repeatInterval,  confSplit21.maxDaily)) {
+	AdManager.setAdType(confSplit21.adNetwork);
+	AdManager.loadInterstitial(confSplit21.adUnitId, this, confSplit21.waitMillis, cimel);
 	}  }  } } }
 
 	if (config.rsvp22 == null) { config.rsvp22 = ""; }
-	suppliers confSplit22 = new suppliers(config.rsvp22);
-	if(AdManager.getInfoCount(this, attempts) < confSplit22.countA) {
-	if (AdManager.getRadheCount(this, attempts) <  confSplit22.limitC) {
+	AdRule confSplit22 = new AdRule(config.rsvp22);
+	if(AdManager.getInfoCount(this, attempts) < confSplit22.dailyShowLimit) {
+	if (AdManager.getRadheCount(this, attempts) <  confSplit22.dailyClickLimit) {
 	if(prefs.getLong("bacterial", 0) < 1) {
 	if (prefs.getBoolean("tick", false)) {
-	AdManager.setAdType(confSplit22.kindKey);
-	AdManager.loadAdWithPlacement(confSplit22.targetUrl, this, attempts);
+	AdManager.setAdType(confSplit22.adNetwork);
+	AdManager.loadAdWithPlacement(confSplit22.adUnitId, this, attempts);
 	} } }
 	}
 	}
@@ -362,17 +362,17 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	}
 
 	private void checkAndAdvance() {
-		config = new Gson().fromJson(prefs.getString("qutub", emptyString), licenses.class);
+		config = new Gson().fromJson(prefs.getString("qutub", emptyString), AppConfig.class);
 
 		if (config.rsvp22 == null) { config.rsvp22 = ""; }
-		suppliers confSplit22 = new suppliers(config.rsvp22);
-		if(AdManager.getInfoCount(this, attempts) < confSplit22.countA) {
-		if (AdManager.getRadheCount(this, attempts) <  confSplit22.limitC) {
+		AdRule confSplit22 = new AdRule(config.rsvp22);
+		if(AdManager.getInfoCount(this, attempts) < confSplit22.dailyShowLimit) {
+		if (AdManager.getRadheCount(this, attempts) <  confSplit22.dailyClickLimit) {
 		if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
-		if (AdManager.shouldShowAd(this, attempts, confSplit22.keyD,confSplit22.minLevel,  confSplit22.extra)) {
+		if (AdManager.shouldShowAd(this, attempts, confSplit22.minCount,confSplit22.repeatInterval,  confSplit22.maxDaily)) {
 		if (AdManager.isAdReady(this)) {
-		AdManager.showAdForActivity(this, confSplit22.idB, attempts);
+		AdManager.showAdForActivity(this, confSplit22.waitMillis, attempts);
 	} } } } } } }
 
 	/**
@@ -483,7 +483,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	@Override public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 	if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {loadTask.critically();
 	}
-	if (!suspended) { loadTask = (extraction)new extraction(this).execute(position);
+	if (!suspended) { loadTask = (PreviewDecodeTask)new PreviewDecodeTask(this).execute(position);
 	}
 	}
 
@@ -507,9 +507,9 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		if (resumeCount > 2) { cycleAnyway = true; }
 	if (cycleAnyway == true) {
 		if (config.rsvp22 == null) { config.rsvp22 = "";}
-		suppliers confSplit22 = new suppliers(config.rsvp22);
-		if(AdManager.getInfoCount(this, attempts) < confSplit22.countA) {
-		if (AdManager.getRadheCount(this, attempts) <  confSplit22.limitC) {
+		AdRule confSplit22 = new AdRule(config.rsvp22);
+		if(AdManager.getInfoCount(this, attempts) < confSplit22.dailyShowLimit) {
+		if (AdManager.getRadheCount(this, attempts) <  confSplit22.dailyClickLimit) {
 		if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
 		// When isAdReady is true, destroyAds runs first unless placementNameAlt already equals
@@ -517,11 +517,11 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		if (AdManager.isAdReady(this)) {
 		if (!AdManager.placementNameAlt.equals(attempts)) {
 		AdManager.destroyAds(this);
-		AdManager.setAdType(confSplit22.kindKey);
-		AdManager.loadAdWithPlacement(confSplit22.targetUrl, this, attempts);
+		AdManager.setAdType(confSplit22.adNetwork);
+		AdManager.loadAdWithPlacement(confSplit22.adUnitId, this, attempts);
 	}  } else {
-		AdManager.setAdType(confSplit22.kindKey);
-	AdManager.loadAdWithPlacement(confSplit22.targetUrl, this, attempts);
+		AdManager.setAdType(confSplit22.adNetwork);
+	AdManager.loadAdWithPlacement(confSplit22.adUnitId, this, attempts);
 	}  }  }  }
 	}
 	}
@@ -689,7 +689,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		 */
 		@Override public View getView(final int position, View convertView, ViewGroup parent) { viewCount += 1;
 		Gson gson = new Gson();
-		config = gson.fromJson( prefs.getString("qutub", emptyString), licenses.class );
+		config = gson.fromJson( prefs.getString("qutub", emptyString), AppConfig.class );
 		// An empty "qutub" makes Gson return null. The gate is then skipped, but viewCount still
 		// grows.
 		if (config != null) {
@@ -722,11 +722,11 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	/**
 	 * Decodes the full-size image off the UI thread at ARGB_8888 without dithering.
 	 */
-	class extraction extends AsyncTask<Integer, Void, Bitmap> {
+	class PreviewDecodeTask extends AsyncTask<Integer, Void, Bitmap> {
 		panic owner;
 		BitmapFactory.Options options;
 
-		extraction(panic owner) {
+		PreviewDecodeTask(panic owner) {
 			this.owner = owner;
 
 			options = new BitmapFactory.Options();

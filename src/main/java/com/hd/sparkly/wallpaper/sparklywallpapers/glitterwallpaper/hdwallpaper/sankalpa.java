@@ -31,7 +31,7 @@ public class sankalpa extends Activity  {
     private InterstitialAd interstitialAd;
     long resumeCount;
     SharedPreferences.Editor editor;
-    licenses settings;
+    AppConfig settings;
     SharedPreferences prefs;
     int flags;
     long launchCount, extraLaunches, visitCount, clickCount, storedCount, extraVisits,
@@ -46,7 +46,7 @@ public class sankalpa extends Activity  {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         resumeCount = 0;
-        settings = new licenses();
+        settings = new AppConfig();
         prefs = getSharedPreferences("bollywood", MODE_PRIVATE);
         savedState = prefs.getString("rewarded", "");
         firstKey = prefs.getString("stacked", "");
@@ -82,7 +82,7 @@ public class sankalpa extends Activity  {
         Gson mygson = new Gson();
         // "qutub" must hold a JSON object; Gson yields null for an empty string, and the field
         // accesses below would then throw.
-        licenses config = mygson.fromJson(prefs.getString("qutub", ""), licenses.class);
+        AppConfig config = mygson.fromJson(prefs.getString("qutub", ""), AppConfig.class);
         launchCount = prefs.getLong("wearing", 0);
         extraLaunches = prefs.getLong("curious", 0);
         visitCount = prefs.getLong("yukon", 0);
@@ -106,15 +106,15 @@ public class sankalpa extends Activity  {
         stateButton.setOnClickListener(new ExitListener(this));
         if (config.rsvp31 == null)
             config.rsvp31 = "";
-        suppliers parser = new suppliers(config.rsvp31);
+        AdRule parser = new AdRule(config.rsvp31);
         AdManager.initPrefs(this);
         // All must hold: both counters below the rule limits, no recorded click ("bacterial" is
         // 0), "tick" set, and the shouldShowAd check passing.
-        if (!(AdManager.getInfoCount(this, firstKey) < parser.countA
-                && AdManager.getRadheCount(this, firstKey) < parser.limitC
+        if (!(AdManager.getInfoCount(this, firstKey) < parser.dailyShowLimit
+                && AdManager.getRadheCount(this, firstKey) < parser.dailyClickLimit
                 && prefs.getLong("bacterial", 0) < 1
-                && prefs.getBoolean("tick", false) && AdManager.shouldShowAd(this, firstKey, parser.keyD,
-                parser.minLevel, parser.extra))) {
+                && prefs.getBoolean("tick", false) && AdManager.shouldShowAd(this, firstKey, parser.minCount,
+                parser.repeatInterval, parser.maxDaily))) {
             flagState = 0;
         }
         // The rating prompt appears only before any click and fewer than 5 prior showings.
@@ -124,10 +124,10 @@ public class sankalpa extends Activity  {
             ((TextView) findViewById(R.id.ports)).setText(prefs.getString("intangible", ""));
             ratingBar.setVisibility(View.VISIBLE);
             mygson = new Gson();
-            config = mygson.fromJson(prefs.getString("qutub", ""), licenses.class);
+            config = mygson.fromJson(prefs.getString("qutub", ""), AppConfig.class);
             if (config.rsvp32 == null)
                 config.rsvp32 = "";
-            new suppliers(config.rsvp32);
+            new AdRule(config.rsvp32);
             // && binds tighter than ||, so the visit test alone suffices. Example: 16 visits with
             // launches 1 + 1 = 2 passes whatever "tick" or jai hold.
             if ((!prefs.getBoolean("tick", false) || AdManager.getInfoCount(this, checkKey) == 0)
@@ -156,21 +156,21 @@ public class sankalpa extends Activity  {
         ((TextView) findViewById(R.id.addict)).setText(prefs.getString("uptown", ""));
         ((TextView) findViewById(R.id.inbox)).setText(prefs.getString("ranga", ""));
         if (flagState == 1) {
-            AdManager.setAdType(parser.kindKey);
-            AdManager.loadInterstitial(parser.targetUrl, this, parser.idB, firstKey);
+            AdManager.setAdType(parser.adNetwork);
+            AdManager.loadInterstitial(parser.adUnitId, this, parser.waitMillis, firstKey);
         }
         // config may have been re-read in the prompt branch; the null guard is needed again before
         // parsing rsvp32.
         if (config.rsvp32 == null)
             config.rsvp32 = "";
-        suppliers myParser = new suppliers(config.rsvp32);
+        AdRule myParser = new AdRule(config.rsvp32);
         // Same limits as the rsvp31 check, applied to secondKey, but without the shouldShowAd check.
-        if (AdManager.getInfoCount(this, secondKey) < myParser.countA
-                && AdManager.getRadheCount(this, secondKey) < myParser.limitC
+        if (AdManager.getInfoCount(this, secondKey) < myParser.dailyShowLimit
+                && AdManager.getRadheCount(this, secondKey) < myParser.dailyClickLimit
                 && prefs.getLong("bacterial", 0) < 1
                 && prefs.getBoolean("tick", false)) {
-            AdManager.setAdType(myParser.kindKey);
-            AdManager.loadAdWithPlacement(myParser.targetUrl, this, secondKey);
+            AdManager.setAdType(myParser.adNetwork);
+            AdManager.loadAdWithPlacement(myParser.adUnitId, this, secondKey);
         }
     }
 
@@ -230,12 +230,12 @@ public class sankalpa extends Activity  {
             // while the screen was in the background.
             if (show) {
                 Gson mygson = new Gson();
-                licenses config = mygson.fromJson(prefs.getString("qutub", ""), licenses.class);
+                AppConfig config = mygson.fromJson(prefs.getString("qutub", ""), AppConfig.class);
                 if (config.rsvp32 == null)
                     config.rsvp32 = "";
-                suppliers myParser = new suppliers(config.rsvp32);
-                if (AdManager.getInfoCount(this, secondKey) < myParser.countA
-                        && AdManager.getRadheCount(this, secondKey) < myParser.limitC
+                AdRule myParser = new AdRule(config.rsvp32);
+                if (AdManager.getInfoCount(this, secondKey) < myParser.dailyShowLimit
+                        && AdManager.getRadheCount(this, secondKey) < myParser.dailyClickLimit
                         && prefs.getLong("bacterial", 0) < 1
                         && prefs.getBoolean("tick", false)) {
                     // When isAdReady is true, the action is skipped if placementNameAlt already
@@ -243,12 +243,12 @@ public class sankalpa extends Activity  {
                     if (AdManager.isAdReady(this)) {
                         if (!(AdManager.placementNameAlt.equals(secondKey))) {
                             AdManager.destroyAds(this);
-                            AdManager.setAdType(myParser.kindKey);
-                            AdManager.loadAdWithPlacement(myParser.targetUrl, this, secondKey);
+                            AdManager.setAdType(myParser.adNetwork);
+                            AdManager.loadAdWithPlacement(myParser.adUnitId, this, secondKey);
                         }
                     } else {
-                        AdManager.setAdType(myParser.kindKey);
-                        AdManager.loadAdWithPlacement(myParser.targetUrl, this, secondKey);
+                        AdManager.setAdType(myParser.adNetwork);
+                        AdManager.loadAdWithPlacement(myParser.adUnitId, this, secondKey);
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class sankalpa extends Activity  {
          * Read once, when the listener is built in onCreate; later edits to "qutub" are not seen
          * here.
          */
-        licenses settings = new Gson().fromJson(prefs.getString("qutub", ""), licenses.class);
+        AppConfig settings = new Gson().fromJson(prefs.getString("qutub", ""), AppConfig.class);
 
         LaunchListener(sankalpa activity2) {
             this.activity = activity2;
@@ -363,21 +363,21 @@ public class sankalpa extends Activity  {
         @Override
         public void onClick(View view) {
             Gson mygson = new Gson();
-            licenses config = mygson.fromJson(prefs.getString("qutub", ""), licenses.class);
+            AppConfig config = mygson.fromJson(prefs.getString("qutub", ""), AppConfig.class);
             if (config.rsvp32 == null) {
                 config.rsvp32 = "";
             }
-            suppliers myParser = new suppliers(config.rsvp32);
+            AdRule myParser = new AdRule(config.rsvp32);
             // Unlike onCreate, this also requires the shouldShowAd check; any failed condition
             // closes the screen.
-            if (AdManager.getInfoCount(activity, secondKey) < myParser.countA
-                    && AdManager.getRadheCount(activity, secondKey) < myParser.limitC
+            if (AdManager.getInfoCount(activity, secondKey) < myParser.dailyShowLimit
+                    && AdManager.getRadheCount(activity, secondKey) < myParser.dailyClickLimit
                     && prefs.getLong("bacterial", 0) < 1
                     && prefs.getBoolean("tick", false)
-                    && AdManager.shouldShowAd(activity, secondKey, myParser.keyD,
-                            myParser.minLevel, myParser.extra)) {
+                    && AdManager.shouldShowAd(activity, secondKey, myParser.minCount,
+                            myParser.repeatInterval, myParser.maxDaily)) {
                 if (AdManager.isAdReady(activity)) {
-                    AdManager.showAdForActivity(activity, myParser.idB, secondKey);
+                    AdManager.showAdForActivity(activity, myParser.waitMillis, secondKey);
                 } else {
                     activity.finish();
                 }

@@ -46,12 +46,12 @@ abstract class AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static licenses config() {
-        return new Gson().fromJson(setting("qutub"), licenses.class);
+    static AppConfig config() {
+        return new Gson().fromJson(setting("qutub"), AppConfig.class);
     }
 
     /** Stores config as the app's local config, with the count of a first run. */
-    static void store(licenses config) {
+    static void store(AppConfig config) {
         prefs().edit().putString("qutub", new Gson().toJson(config))
                 .putLong("gzip", Long.parseLong(setting("sort"))).commit();
     }
@@ -81,8 +81,8 @@ abstract class AppCase {
         return setting("post") + setting("mitigation");
     }
 
-    static void publish(licenses census, long stocked) {
-        warner remote = new warner();
+    static void publish(AppConfig census, long stocked) {
+        VersionedConfig remote = new VersionedConfig();
         remote.census = census;
         remote.stocked = stocked;
         FirebaseDatabase.getInstance().getReference(remotePath()).setValue(remote);

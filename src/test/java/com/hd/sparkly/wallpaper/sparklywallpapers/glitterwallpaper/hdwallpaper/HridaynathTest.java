@@ -24,7 +24,7 @@ public class HridaynathTest extends AppCase {
 
     static hridaynath openWithRule(long waitMillis) {
         start();
-        licenses config = config();
+        AppConfig config = config();
         config.rsvp41 = rule(waitMillis, "hacks", "more-unit");
         store(config);
         return open(hridaynath.class, new Intent(context(), hridaynath.class));

@@ -72,12 +72,12 @@ public class PanicTest extends AppCase {
     public void firstRunStoresDefaultsAndUploadsThemToAnEmptyDatabase() {
         installPlayServices();
         start();
-        licenses local = config();
+        AppConfig local = config();
         assertEquals(setting("lesson"), local.jai);
         assertEquals(setting("printed"), local.laurence);
         assertEquals(Long.parseLong(setting("health")), local.maker);
         assertEquals(Long.parseLong(setting("sort")), prefs().getLong("gzip", 0));
-        warner remote = readRemote();
+        VersionedConfig remote = readRemote();
         assertEquals(Long.parseLong(setting("sort")), remote.stocked);
         assertEquals(setting("stretch"), remote.census.traveler);
     }
@@ -89,7 +89,7 @@ public class PanicTest extends AppCase {
         String[] networks = {"hacks", "trac", "lender"};
         String[] units = {"admob-unit", "facebook-unit", "unity-game#remote-placement"};
         for (int i = 0; i < networks.length; i++) {
-            licenses census = config();
+            AppConfig census = config();
             census.rsvp21 = rule(0, networks[i], units[i]);
             publish(census, 7 + i);
             long before = shows(first, "cimel");
@@ -105,8 +105,8 @@ public class PanicTest extends AppCase {
     public void storedConfigStaysOnSameCountOr999AndOfflineAppliesOnlyWhenItsCountAllows() {
         installPlayServices();
         start();
-        licenses remote = config();
-        licenses local = config();
+        AppConfig remote = config();
+        AppConfig local = config();
         local.rsvp21 = rule(0, "hacks", "local-unit");
         store(local);
         for (long count : new long[] {Long.parseLong(setting("sort")), 999}) {
@@ -129,7 +129,7 @@ public class PanicTest extends AppCase {
     @Test
     public void launchRollAboveMakerTurnsAdsOffAndLaurenceEqualToEnsureTurnsErrorToastsOn() {
         start();
-        licenses local = config();
+        AppConfig local = config();
         local.rsvp21 = rule(0, "hacks", "unit");
         local.maker = 0;
         store(local);
@@ -148,7 +148,7 @@ public class PanicTest extends AppCase {
     @Test
     public void browsingDecodesTheSelectionAndShowsThePreloadedAdAfterTheConfiguredViews() throws Exception {
         start();
-        licenses local = config();
+        AppConfig local = config();
         local.rsvp22 = rule(0, "hacks", "placement-unit");
         store(local);
         panic screen = start();
@@ -226,7 +226,7 @@ public class PanicTest extends AppCase {
     @Test
     public void backOnTheGalleryReloadsThePlacementAdAndClosingItDestroysTheAds() {
         start();
-        licenses local = config();
+        AppConfig local = config();
         local.rsvp22 = rule(0, "trac", "gallery-unit");
         local.rsvp32 = rule(0, "trac", "result-unit");
         store(local);
@@ -249,12 +249,12 @@ public class PanicTest extends AppCase {
                 ? ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) : 0;
     }
 
-    static warner readRemote() {
-        warner[] remote = new warner[1];
+    static VersionedConfig readRemote() {
+        VersionedConfig[] remote = new VersionedConfig[1];
         FirebaseDatabase.getInstance().getReference(remotePath()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                remote[0] = snapshot.getValue(warner.class);
+                remote[0] = snapshot.getValue(VersionedConfig.class);
             }
 
             @Override

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SankalpaTest extends AppCase {
 
     /** Stores config, sets a wallpaper from the gallery that many times and opens the last result screen. */
-    static Intent resultIntent(licenses config, int wallpapersSet) {
+    static Intent resultIntent(AppConfig config, int wallpapersSet) {
         store(config);
         panic gallery = start();
         for (int i = 0; i < wallpapersSet; i++) {
@@ -38,7 +38,7 @@ public class SankalpaTest extends AppCase {
     @Test
     public void opensWithTheSettingsTextsShowsItsInterstitialAndPreloadsThePlacementAd() {
         start();
-        licenses config = config();
+        AppConfig config = config();
         config.rsvp31 = rule(0, "hacks", "result-unit");
         config.rsvp32 = rule(0, "hacks", "next-unit");
         sankalpa screen = open(sankalpa.class, resultIntent(config, 1));
@@ -89,7 +89,7 @@ public class SankalpaTest extends AppCase {
         assertEquals(1, prefs().getLong("bacterial", 0));
         screen.findViewById(R.id.enterprise).performClick();
         assertEquals(hridaynath.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        licenses config = config();
+        AppConfig config = config();
         config.traveler = setting("canyon");
         store(config);
         screen = open(sankalpa.class, new Intent(context(), sankalpa.class));
@@ -113,7 +113,7 @@ public class SankalpaTest extends AppCase {
     @Test
     public void secondaryButtonShowsThePreloadedAdUnderItsRuleElseCloses() {
         start();
-        licenses config = config();
+        AppConfig config = config();
         config.rsvp32 = rule(0, "hacks", "next-unit");
         sankalpa screen = open(sankalpa.class, resultIntent(config, 1));
         screen.findViewById(R.id.chirantan).performClick();
@@ -129,7 +129,7 @@ public class SankalpaTest extends AppCase {
     @Test
     public void exitClosesAndOnResumeItStaysInItsOwnStateReloadingThePlacementAdElseCloses() {
         start();
-        licenses config = config();
+        AppConfig config = config();
         config.rsvp32 = rule(0, "trac", "next-unit");
         store(config);
         ActivityController<panic> gallery = Robolectric.buildActivity(panic.class).setup();

@@ -1,7 +1,7 @@
 package com.hd.sparkly.wallpaper.sparklywallpapers.glitterwallpaper.hdwallpaper;
 
 // This class stores settings data
-public class licenses {
+public class AppConfig {
     public long kelkoo;
     public String disturbed;
     public String jai;

@@ -1,7 +1,7 @@
 package com.hd.sparkly.wallpaper.sparklywallpapers.glitterwallpaper.hdwallpaper;
 
 // This class stores settings data
-public class warner {
-    public licenses census;
+public class VersionedConfig {
+    public AppConfig census;
     public long stocked;
 }
