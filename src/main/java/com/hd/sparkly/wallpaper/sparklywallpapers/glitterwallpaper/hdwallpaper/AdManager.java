@@ -16,9 +16,10 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * All state is static and shared by every caller. There are two ad slots. The callback slot is
- * filled by loadInterstitial and shows itself once loaded. The placement slot is filled by
- * loadAdWithPlacement and is shown later through showAdForActivity. fromCallback records which
+ * All state is static and shared by every caller. There are two ad slots. The callback slot
+ * (callback* fields) is filled by loadInterstitial and shows itself once loaded. The placement
+ * slot (preload* fields) is filled by loadAdWithPlacement and is shown later through
+ * showAdForActivity. fromCallback records which
  * slot showLoadedAd should use.
  */
 public class   AdManager {
@@ -41,10 +42,10 @@ public class   AdManager {
     private static String latencyValue;
     private static String emptyString;
 
-    public static String placementNameAlt;
-    public static String unityGameIdAlt = "";
-    public static String unityPlacementIdAlt = "";
-    public static InterstitialAd admobAdAlt;
+    public static String preloadPlacement;
+    public static String preloadUnityGameId = "";
+    public static String preloadUnityPlacementId = "";
+    public static InterstitialAd preloadAdmobAd;
 
     private static String dashSeparator;
     private static int requestCode;
@@ -54,15 +55,14 @@ public class   AdManager {
     private static Context appContext;
     private static Context toastContext;
 
-    private static com.facebook.ads.InterstitialAd facebookAdAlt;
+    private static com.facebook.ads.InterstitialAd callbackFacebookAd;
 
-    public static String placementName;
+    public static String callbackPlacement;
     public static String currentPlacement;
-    private static String pendingPlacement;
-    public static String unityGameId = "";
-    public static String unityPlacementId = "";
-    private static com.facebook.ads.InterstitialAd facebookAd;
-    private static InterstitialAd admobAd;
+    public static String callbackUnityGameId = "";
+    public static String callbackUnityPlacementId = "";
+    private static com.facebook.ads.InterstitialAd preloadFacebookAd;
+    private static InterstitialAd callbackAdmobAd;
     private static AdRequest adRequest;
     public static String lastPlacement;
 
@@ -97,7 +97,7 @@ public class   AdManager {
      * showAdFromCallback. Passing the "appendices" value as suffix returns the total across all
      * placements.
      */
-    public static long getInfoCount(final Activity activity, final String suffix) {
+    public static long getShowCount(final Activity activity, final String suffix) {
         // java.sql.Date.toString() gives yyyy-mm-dd in the default time zone. Removing
         // dashSeparator yields yyyymmdd, so each key holds a count for one local day.
         // dashSeparator is only set by initPrefs, so that method must have run first, or replace
@@ -105,18 +105,18 @@ public class   AdManager {
         final String suffixKey = "infousa" + new Date(System.currentTimeMillis())
                 .toString().replace(dashSeparator, emptyString) + suffix;
         prefs = activity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(suffixKey, 0));
+        return prefs.getLong(suffixKey, 0);
     }
 
     /**
      * Returns today's click/completion count for suffix, as written by the ad listeners. The key
-     * is built the same way as in getInfoCount.
+     * is built the same way as in getShowCount.
      */
-    public static long getRadheCount(final Activity activity, final String suffix) {
+    public static long getClickCount(final Activity activity, final String suffix) {
         final String suffixKey = "radheshyam" + new Date(System.currentTimeMillis())
                 .toString().replace(dashSeparator, emptyString) + suffix;
         prefs = activity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(suffixKey, 0));
+        return prefs.getLong(suffixKey, 0);
     }
 
 
@@ -152,32 +152,28 @@ public class   AdManager {
     }
 
     /**
-     * Loads into the callback slot, which shows as soon as it loads. minCount is passed on as the
-     * timeout of showAdFromCallback, so a nonzero value routes through the goodbye screen first.
+     * Loads into the callback slot, which shows as soon as it loads. timeOut is passed on to
+     * showAdFromCallback, so a nonzero value routes through the goodbye screen first.
      */
-    public static void loadInterstitial(String adId, final Activity activity, final Long minCount, final String suffix) {
+    public static void loadInterstitial(String adId, final Activity activity, final Long timeOut, final String suffix) {
         prefs = activity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             toastContext = activity;
-            placementName = suffix;
+            callbackPlacement = suffix;
             currentPlacement = suffix;
-            pendingPlacement = pendingPlacement;
             ++adCount;
             // The branch order matters. If two stored types are equal (for example, all empty),
             // the first match wins. A null adType throws here and lands in the catch.
             if (adType.equals(admobType)) {
-                admobAd = new InterstitialAd(activity);
-                admobAd.setAdUnitId(adId);
+                callbackAdmobAd = new InterstitialAd(activity);
+                callbackAdmobAd.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
-                admobAd.setAdListener(new AdListener() {
+                callbackAdmobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        if (admobAd != null) {
-                            // Here the callback-slot AdMob ad is admobAd, while the callback-slot
-                            // Facebook ad is facebookAdAlt. showLoadedAd relies on this exact
-                            // pairing.
-                            showAdFromCallback(currentActivity, minCount, suffix);
+                        if (callbackAdmobAd != null) {
+                            showAdFromCallback(currentActivity, timeOut, suffix);
                         }
                     }
 
@@ -195,19 +191,19 @@ public class   AdManager {
                     public void onAdLeftApplication() {
                         // A click is counted twice in one edit: once under today's key for this
                         // placement and once under the aggregate key named by "appendices". If
-                        // placementName equals that value, both keys are the same, so the net
+                        // callbackPlacement equals that value, both keys are the same, so the net
                         // increase is 1, not 2.
                         final SharedPreferences.Editor editor = prefs.edit();
                         final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                        final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementName;
+                        final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + callbackPlacement;
                         long currentCount = prefs.getLong(suffixKey, 0);
                         currentCount++;
                         editor.putLong(suffixKey, currentCount);
-                        final String todaysRadheSuffix = "radheshyam" + todaysDate
+                        final String todaysTotalClickKey = "radheshyam" + todaysDate
                                 .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                        long currentRadheCount = prefs.getLong(todaysRadheSuffix, 0);
-                        ++currentRadheCount;
-                        editor.putLong(todaysRadheSuffix, currentRadheCount);
+                        long totalClickCount = prefs.getLong(todaysTotalClickKey, 0);
+                        ++totalClickCount;
+                        editor.putLong(todaysTotalClickKey, totalClickCount);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
                     }
@@ -220,10 +216,10 @@ public class   AdManager {
                     public void onAdOpened() {
                     }
                 });
-                admobAd.loadAd(adRequest);
+                callbackAdmobAd.loadAd(adRequest);
             } else if (adType.equals(facebookType)) {
-                facebookAdAlt = new com.facebook.ads.InterstitialAd(activity, adId);
-                facebookAdAlt.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+                callbackFacebookAd = new com.facebook.ads.InterstitialAd(activity, adId);
+                callbackFacebookAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
@@ -242,8 +238,8 @@ public class   AdManager {
 
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
-                        if (facebookAdAlt != null) {
-                            showAdFromCallback(currentActivity, minCount, suffix);
+                        if (callbackFacebookAd != null) {
+                            showAdFromCallback(currentActivity, timeOut, suffix);
                         }
                     }
 
@@ -251,15 +247,15 @@ public class   AdManager {
                     public void onAdClicked(com.facebook.ads.Ad ad) {
                         final SharedPreferences.Editor editor = prefs.edit();
                         final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                        final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementName;
+                        final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + callbackPlacement;
                         long currentCount = prefs.getLong(suffixKey, 0);
                         currentCount++;
                         editor.putLong(suffixKey, currentCount);
-                        final String todaysRadheSuffix = "radheshyam" + todaysDate
+                        final String todaysTotalClickKey = "radheshyam" + todaysDate
                                 .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                        long currentRadheCount = prefs.getLong(todaysRadheSuffix, 0);
-                        ++currentRadheCount;
-                        editor.putLong(todaysRadheSuffix, currentRadheCount);
+                        long totalClickCount = prefs.getLong(todaysTotalClickKey, 0);
+                        ++totalClickCount;
+                        editor.putLong(todaysTotalClickKey, totalClickCount);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
                     }
@@ -268,27 +264,27 @@ public class   AdManager {
                     public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
                 });
-                facebookAdAlt.loadAd();
+                callbackFacebookAd.loadAd();
             } else if (adType.equals(unityType)) {
                 // Unity ids come as "gameId#placementId"
                 final String[] placementInfo = adId.split("#");
                 // Cleared before parsing, so a malformed id leaves both ids empty rather than
                 // holding the previous values.
-                unityGameId = "";
-                unityPlacementId = "";
+                callbackUnityGameId = "";
+                callbackUnityPlacementId = "";
                 // Exactly one '#' is required. Ids with no '#' or with more than one fall to the
                 // toast below.
                 if (placementInfo.length == 2) {
-                    unityGameId = placementInfo[0];
-                    unityPlacementId = placementInfo[1];
+                    callbackUnityGameId = placementInfo[0];
+                    callbackUnityPlacementId = placementInfo[1];
                     // Initialization and its listener are set up only when the placement is not
                     // ready yet. If it is already ready, this call neither initializes nor shows.
-                    if (!UnityAds.isReady(unityPlacementId)) {
-                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(callbackUnityPlacementId)) {
+                        UnityAds.initialize(currentActivity, callbackUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String string) {
-                                if (string.equals(unityPlacementId)) {
-                                    showAdFromCallback(currentActivity, minCount, suffix);
+                                if (string.equals(callbackUnityPlacementId)) {
+                                    showAdFromCallback(currentActivity, timeOut, suffix);
                                 }
                             }
 
@@ -304,15 +300,15 @@ public class   AdManager {
                                 if (state == UnityAds.FinishState.COMPLETED) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementName;
+                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + callbackPlacement;
                                     long currentCount = prefs.getLong(suffixKey, 0);
                                     currentCount++;
                                     editor.putLong(suffixKey, currentCount);
-                                    final String todaysRadheSuffix = "radheshyam" + todaysDate
+                                    final String todaysTotalClickKey = "radheshyam" + todaysDate
                                             .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                                    long currentRadheCount = prefs.getLong(todaysRadheSuffix, 0);
-                                    ++currentRadheCount;
-                                    editor.putLong(todaysRadheSuffix, currentRadheCount);
+                                    long totalClickCount = prefs.getLong(todaysTotalClickKey, 0);
+                                    ++totalClickCount;
+                                    editor.putLong(todaysTotalClickKey, totalClickCount);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
                                 } else if (state == UnityAds.FinishState.SKIPPED) {
@@ -320,15 +316,15 @@ public class   AdManager {
                                 } else if (state == UnityAds.FinishState.ERROR) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementName;
+                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + callbackPlacement;
                                     long currentCount = prefs.getLong(suffixKey, 0);
                                     currentCount++;
                                     editor.putLong(suffixKey, currentCount);
-                                    final String todaysRadheSuffix = "radheshyam" + todaysDate
+                                    final String todaysTotalClickKey = "radheshyam" + todaysDate
                                             .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                                    long currentRadheCount = prefs.getLong(todaysRadheSuffix, 0);
-                                    ++currentRadheCount;
-                                    editor.putLong(todaysRadheSuffix, currentRadheCount);
+                                    long totalClickCount = prefs.getLong(todaysTotalClickKey, 0);
+                                    ++totalClickCount;
+                                    editor.putLong(todaysTotalClickKey, totalClickCount);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
                                 }
@@ -367,17 +363,14 @@ public class   AdManager {
         try {
             currentActivity = activity;
             toastContext = activity;
-            pendingPlacement = pendingPlacement;
-            placementNameAlt = suffix;
+            preloadPlacement = suffix;
             currentPlacement = suffix;
             ++adCount;
             if (adType.equals(admobType)) {
-                // The placement-slot AdMob ad is admobAdAlt, while the placement-slot Facebook ad
-                // is facebookAd.
-                admobAdAlt = new InterstitialAd(activity);
-                admobAdAlt.setAdUnitId(adId);
+                preloadAdmobAd = new InterstitialAd(activity);
+                preloadAdmobAd.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
-                admobAdAlt.setAdListener(new AdListener() {
+                preloadAdmobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -394,15 +387,15 @@ public class   AdManager {
                     public void onAdLeftApplication() {
                         final SharedPreferences.Editor editor = prefs.edit();
                         final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                        final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementNameAlt;
+                        final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + preloadPlacement;
                         long currentCount = prefs.getLong(suffixKey, 0);
                         currentCount++;
                         editor.putLong(suffixKey, currentCount);
-                        final String todaysRadheSuffix = "radheshyam" + todaysDate
+                        final String todaysTotalClickKey = "radheshyam" + todaysDate
                                 .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                        long currentRadheCount = prefs.getLong(todaysRadheSuffix, 0);
-                        ++currentRadheCount;
-                        editor.putLong(todaysRadheSuffix, currentRadheCount);
+                        long totalClickCount = prefs.getLong(todaysTotalClickKey, 0);
+                        ++totalClickCount;
+                        editor.putLong(todaysTotalClickKey, totalClickCount);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
                     }
@@ -415,10 +408,10 @@ public class   AdManager {
                     public void onAdOpened() {
                     }
                 });
-                admobAdAlt.loadAd(adRequest);
+                preloadAdmobAd.loadAd(adRequest);
             } else if (adType.equals(facebookType)) {
-                facebookAd = new com.facebook.ads.InterstitialAd(activity, adId);
-                facebookAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+                preloadFacebookAd = new com.facebook.ads.InterstitialAd(activity, adId);
+                preloadFacebookAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
@@ -443,15 +436,15 @@ public class   AdManager {
                     public void onAdClicked(com.facebook.ads.Ad ad) {
                         final SharedPreferences.Editor editor = prefs.edit();
                         final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                        final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementNameAlt;
+                        final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + preloadPlacement;
                         long currentCount = prefs.getLong(suffixKey, 0);
                         currentCount++;
                         editor.putLong(suffixKey, currentCount);
-                        final String todaysRadheSuffix = "radheshyam" + todaysDate
+                        final String todaysTotalClickKey = "radheshyam" + todaysDate
                                 .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                        long currentRadheCount = prefs.getLong(todaysRadheSuffix, 0);
-                        ++currentRadheCount;
-                        editor.putLong(todaysRadheSuffix, currentRadheCount);
+                        long totalClickCount = prefs.getLong(todaysTotalClickKey, 0);
+                        ++totalClickCount;
+                        editor.putLong(todaysTotalClickKey, totalClickCount);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
                     }
@@ -460,18 +453,18 @@ public class   AdManager {
                     public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
                 });
-                facebookAd.loadAd();
+                preloadFacebookAd.loadAd();
             } else if (adType.equals(unityType)) {
                 // Unity ids come as "gameId#placementId"
                 final String[] placementInfo = adId.split("#");
-                unityGameIdAlt = "";
-                unityPlacementIdAlt = "";
+                preloadUnityGameId = "";
+                preloadUnityPlacementId = "";
                 // Unlike loadInterstitial, a malformed Unity id here produces no toast.
                 if (placementInfo.length == 2) {
-                    unityGameIdAlt = placementInfo[0];
-                    unityPlacementIdAlt = placementInfo[1];
-                    if (!UnityAds.isReady(unityPlacementIdAlt)) {
-                        UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
+                    preloadUnityGameId = placementInfo[0];
+                    preloadUnityPlacementId = placementInfo[1];
+                    if (!UnityAds.isReady(preloadUnityPlacementId)) {
+                        UnityAds.initialize(currentActivity, preloadUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -487,15 +480,15 @@ public class   AdManager {
                                 if (state == UnityAds.FinishState.COMPLETED) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementNameAlt;
+                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + preloadPlacement;
                                     long currentCount = prefs.getLong(suffixKey, 0);
                                     currentCount++;
                                     editor.putLong(suffixKey, currentCount);
-                                    final String todaysRadheSuffix = "radheshyam" + todaysDate
+                                    final String todaysTotalClickKey = "radheshyam" + todaysDate
                                             .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                                    long currentRadheCount = prefs.getLong(todaysRadheSuffix, 0);
-                                    ++currentRadheCount;
-                                    editor.putLong(todaysRadheSuffix, currentRadheCount);
+                                    long totalClickCount = prefs.getLong(todaysTotalClickKey, 0);
+                                    ++totalClickCount;
+                                    editor.putLong(todaysTotalClickKey, totalClickCount);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
                                 } else if (state == UnityAds.FinishState.SKIPPED) {
@@ -503,15 +496,15 @@ public class   AdManager {
                                 } else if (state == UnityAds.FinishState.ERROR) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + placementNameAlt;
+                                    final String suffixKey = "radheshyam" + todaysDate.replace(dashSeparator, emptyString) + preloadPlacement;
                                     long currentCount = prefs.getLong(suffixKey, 0);
                                     currentCount++;
                                     editor.putLong(suffixKey, currentCount);
-                                    final String todaysRadheSuffix = "radheshyam" + todaysDate
+                                    final String todaysTotalClickKey = "radheshyam" + todaysDate
                                             .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                                    long currentRadheCount = prefs.getLong(todaysRadheSuffix, 0);
-                                    ++currentRadheCount;
-                                    editor.putLong(todaysRadheSuffix, currentRadheCount);
+                                    long totalClickCount = prefs.getLong(todaysTotalClickKey, 0);
+                                    ++totalClickCount;
+                                    editor.putLong(todaysTotalClickKey, totalClickCount);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
                                 }
@@ -564,21 +557,21 @@ public class   AdManager {
             }
             if (adType.equals(admobType)) {
 
-                if (admobAdAlt == null) {
+                if (preloadAdmobAd == null) {
                     return false;
                 }
-                return admobAdAlt.isLoaded();
+                return preloadAdmobAd.isLoaded();
             } else if (adType.equals(facebookType)) {
-                if (facebookAd == null) {
+                if (preloadFacebookAd == null) {
                     return false;
                 }
-                return facebookAd.isAdLoaded();
+                return preloadFacebookAd.isAdLoaded();
             } else if (adType.equals(unityType)) {
                 // This side effect clears the callback-slot Unity ids. Readiness is checked only
                 // for the placement-slot id.
-                unityGameId = "";
-                unityPlacementId = "";
-                return UnityAds.isReady(unityPlacementIdAlt);
+                callbackUnityGameId = "";
+                callbackUnityPlacementId = "";
+                return UnityAds.isReady(preloadUnityPlacementId);
             } else {
                 if (prefs.getBoolean("culturally", false)) {
                     Toast.makeText(appContext, prefs.getString("upon", emptyString), Toast.LENGTH_LONG).show();
@@ -621,11 +614,11 @@ public class   AdManager {
                     long currentCount = prefs.getLong(suffixKey, 0);
                     currentCount++;
                     editor.putLong(suffixKey, currentCount);
-                    final String todaysInfoSuffix = "infousa" + todaysDate
+                    final String todaysTotalShowKey = "infousa" + todaysDate
                             .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                    long currentInfoCount = prefs.getLong(todaysInfoSuffix, 0);
-                    ++currentInfoCount;
-                    editor.putLong(todaysInfoSuffix, currentInfoCount);
+                    long totalShowCount = prefs.getLong(todaysTotalShowKey, 0);
+                    ++totalShowCount;
+                    editor.putLong(todaysTotalShowKey, totalShowCount);
                     editor.apply();
                     prefs = activity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
                 }
@@ -633,10 +626,10 @@ public class   AdManager {
                 // shows only when onActivityResult receives requestCode with RESULT_OK, so the
                 // host activity must forward its results to AdManager.onActivityResult.
                 if (timeOut != 0) {
-                    final Intent radheIntent = new Intent(appContext, goodbye.class);
-                    radheIntent.putExtra("gandira", timeOut);
-                    radheIntent.putExtra("agendra", prefs.getString("agendra", emptyString));
-                    resultActivity.startActivityForResult(radheIntent, requestCode);
+                    final Intent waitIntent = new Intent(appContext, goodbye.class);
+                    waitIntent.putExtra("gandira", timeOut);
+                    waitIntent.putExtra("agendra", prefs.getString("agendra", emptyString));
+                    resultActivity.startActivityForResult(waitIntent, requestCode);
                 } else {
                     showLoadedAd();
                 }
@@ -665,11 +658,11 @@ public class   AdManager {
                 long currentCount = prefs.getLong(suffixKey, 0);
                 currentCount++;
                 editor.putLong(suffixKey, currentCount);
-                final String todaysInfoSuffix = "infousa" + todaysDate
+                final String todaysTotalShowKey = "infousa" + todaysDate
                         .replace(dashSeparator, emptyString) + prefs.getString("appendices", emptyString);
-                long currentInfoCount = prefs.getLong(todaysInfoSuffix, 0);
-                ++currentInfoCount;
-                editor.putLong(todaysInfoSuffix, currentInfoCount);
+                long totalShowCount = prefs.getLong(todaysTotalShowKey, 0);
+                ++totalShowCount;
+                editor.putLong(todaysTotalShowKey, totalShowCount);
                 editor.apply();
                 prefs = activity.getSharedPreferences("bollywood", Context.MODE_PRIVATE);
             }
@@ -677,12 +670,12 @@ public class   AdManager {
                 // This "locking" value is temporary: showLoadedAd overwrites it with "niket" just
                 // before the ad actually shows.
                 prefs.edit().putString("locking", prefs.getString("ameya", emptyString)).apply();
-                final Intent radheIntent = new Intent(toastContext, goodbye.class);
-                radheIntent.putExtra("gandira", timeOut);
-                radheIntent.putExtra("agendra", prefs.getString("agendra", emptyString));
+                final Intent waitIntent = new Intent(toastContext, goodbye.class);
+                waitIntent.putExtra("gandira", timeOut);
+                waitIntent.putExtra("agendra", prefs.getString("agendra", emptyString));
                 // The goodbye screen is started from currentActivity, so the result returns to the
                 // activity that started the load.
-                currentActivity.startActivityForResult(radheIntent, requestCode);
+                currentActivity.startActivityForResult(waitIntent, requestCode);
             } else {
                 showLoadedAd();
             }
@@ -701,18 +694,18 @@ public class   AdManager {
         try {
             if (adType != null) {
                 if (adType.equals(admobType)) {
-                    if (admobAdAlt != null) {
-                        admobAdAlt = null;
+                    if (preloadAdmobAd != null) {
+                        preloadAdmobAd = null;
                     }
-                    if (admobAd != null) {
-                        admobAd = null;
+                    if (callbackAdmobAd != null) {
+                        callbackAdmobAd = null;
                     }
                 } else if (adType.equals(facebookType)) {
-                    if (facebookAd != null) {
-                        facebookAd.destroy();
+                    if (preloadFacebookAd != null) {
+                        preloadFacebookAd.destroy();
                     }
-                    if (facebookAdAlt != null) {
-                        facebookAdAlt.destroy();
+                    if (callbackFacebookAd != null) {
+                        callbackFacebookAd.destroy();
                     }
                 } else if (adType.equals(unityType)) {
                 } else {
@@ -744,42 +737,42 @@ public class   AdManager {
      */
     static void showLoadedAd() {
         try {
-            final String ameyaResult = prefs.getString("niket", emptyString);
+            final String adShownState = prefs.getString("niket", emptyString);
             if (adType.equals(admobType)) {
                 if (fromCallback) {
-                    if (admobAd != null) {
+                    if (callbackAdmobAd != null) {
                         // "locking" is written only when there is an ad object to show. A null
                         // slot leaves it unchanged and shows nothing.
-                        prefs.edit().putString("locking", ameyaResult).apply();
-                        admobAd.show();
+                        prefs.edit().putString("locking", adShownState).apply();
+                        callbackAdmobAd.show();
                     }
                 } else {
-                    if (admobAdAlt != null) {
-                        prefs.edit().putString("locking", ameyaResult).apply();
-                        admobAdAlt.show();
+                    if (preloadAdmobAd != null) {
+                        prefs.edit().putString("locking", adShownState).apply();
+                        preloadAdmobAd.show();
                     }
                 }
             } else if (adType.equals(facebookType)) {
                 if (fromCallback) {
-                    if (facebookAdAlt != null) {
-                        prefs.edit().putString("locking", ameyaResult).apply();
-                        facebookAdAlt.show();
+                    if (callbackFacebookAd != null) {
+                        prefs.edit().putString("locking", adShownState).apply();
+                        callbackFacebookAd.show();
                     }
                 } else {
-                    if (facebookAd != null) {
-                        prefs.edit().putString("locking", ameyaResult).apply();
-                        facebookAd.show();
+                    if (preloadFacebookAd != null) {
+                        prefs.edit().putString("locking", adShownState).apply();
+                        preloadFacebookAd.show();
                     }
                 }
             } else if (adType.equals(unityType)) {
                 // Unity has no slot object to test, so "locking" is always written, and show is
                 // called with whatever placement id the slot holds, which may be empty.
                 if (fromCallback) {
-                    prefs.edit().putString("locking", ameyaResult).apply();
-                    UnityAds.show(currentActivity, unityPlacementId);
+                    prefs.edit().putString("locking", adShownState).apply();
+                    UnityAds.show(currentActivity, callbackUnityPlacementId);
                 } else {
-                    prefs.edit().putString("locking", ameyaResult).apply();
-                    UnityAds.show(currentActivity, unityPlacementIdAlt);
+                    prefs.edit().putString("locking", adShownState).apply();
+                    UnityAds.show(currentActivity, preloadUnityPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("culturally", false)) {

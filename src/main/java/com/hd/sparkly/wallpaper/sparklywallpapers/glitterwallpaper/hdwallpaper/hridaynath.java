@@ -259,7 +259,7 @@ public class hridaynath extends Activity {
         // All four must hold: both counts for trackId below the configured limits, "bacterial"
         // still below 1, and "tick" true. Since "tick" defaults to false, nothing runs until it
         // has been stored.
-        if(AdManager.getInfoCount(this, trackId) < rule.dailyShowLimit && AdManager.getRadheCount(this, trackId) < rule.dailyClickLimit && prefs.getLong("bacterial", 0) < 1 && prefs.getBoolean("tick", false)){
+        if(AdManager.getShowCount(this, trackId) < rule.dailyShowLimit && AdManager.getClickCount(this, trackId) < rule.dailyClickLimit && prefs.getLong("bacterial", 0) < 1 && prefs.getBoolean("tick", false)){
             if(AdManager.shouldShowAd(this, trackId, rule.minCount, rule.repeatInterval, rule.maxDaily)){
 
                 AdManager.setAdType(rule.adNetwork);

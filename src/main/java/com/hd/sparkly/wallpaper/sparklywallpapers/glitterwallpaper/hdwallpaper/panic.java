@@ -316,10 +316,10 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 			prefs = getSharedPreferences("bollywood", Context.MODE_PRIVATE) ;
 		} else { if (config.rsvp21 == null) { config.rsvp21 = ""; }
 		AdRule confSplit21 = new AdRule(config.rsvp21);
-	// All gates must pass: getInfoCount below countA, getRadheCount below limitC, "bacterial"
-	// below 1, and tick still true.
-	if(AdManager.getInfoCount(this, cimel) < confSplit21.dailyShowLimit) {
-		if (AdManager.getRadheCount(this, cimel) <  confSplit21.dailyClickLimit) {
+	// All gates must pass: getShowCount below dailyShowLimit, getClickCount below
+	// dailyClickLimit, "bacterial" below 1, and tick still true.
+	if(AdManager.getShowCount(this, cimel) < confSplit21.dailyShowLimit) {
+		if (AdManager.getClickCount(this, cimel) <  confSplit21.dailyClickLimit) {
 	if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
 	if (AdManager.shouldShowAd(this, cimel, confSplit21.minCount,confSplit21.repeatInterval,  confSplit21.maxDaily)) {
@@ -329,8 +329,8 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 
 	if (config.rsvp22 == null) { config.rsvp22 = ""; }
 	AdRule confSplit22 = new AdRule(config.rsvp22);
-	if(AdManager.getInfoCount(this, attempts) < confSplit22.dailyShowLimit) {
-	if (AdManager.getRadheCount(this, attempts) <  confSplit22.dailyClickLimit) {
+	if(AdManager.getShowCount(this, attempts) < confSplit22.dailyShowLimit) {
+	if (AdManager.getClickCount(this, attempts) <  confSplit22.dailyClickLimit) {
 	if(prefs.getLong("bacterial", 0) < 1) {
 	if (prefs.getBoolean("tick", false)) {
 	AdManager.setAdType(confSplit22.adNetwork);
@@ -366,8 +366,8 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 
 		if (config.rsvp22 == null) { config.rsvp22 = ""; }
 		AdRule confSplit22 = new AdRule(config.rsvp22);
-		if(AdManager.getInfoCount(this, attempts) < confSplit22.dailyShowLimit) {
-		if (AdManager.getRadheCount(this, attempts) <  confSplit22.dailyClickLimit) {
+		if(AdManager.getShowCount(this, attempts) < confSplit22.dailyShowLimit) {
+		if (AdManager.getClickCount(this, attempts) <  confSplit22.dailyClickLimit) {
 		if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
 		if (AdManager.shouldShowAd(this, attempts, confSplit22.minCount,confSplit22.repeatInterval,  confSplit22.maxDaily)) {
@@ -508,14 +508,14 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	if (cycleAnyway == true) {
 		if (config.rsvp22 == null) { config.rsvp22 = "";}
 		AdRule confSplit22 = new AdRule(config.rsvp22);
-		if(AdManager.getInfoCount(this, attempts) < confSplit22.dailyShowLimit) {
-		if (AdManager.getRadheCount(this, attempts) <  confSplit22.dailyClickLimit) {
+		if(AdManager.getShowCount(this, attempts) < confSplit22.dailyShowLimit) {
+		if (AdManager.getClickCount(this, attempts) <  confSplit22.dailyClickLimit) {
 		if(prefs.getLong("bacterial", 0) < 1) {
 		if (prefs.getBoolean("tick", false)) {
-		// When isAdReady is true, destroyAds runs first unless placementNameAlt already equals
+		// When isAdReady is true, destroyAds runs first unless preloadPlacement already equals
 		// attempts. When isAdReady is false, setAdType and loadAdWithPlacement run directly.
 		if (AdManager.isAdReady(this)) {
-		if (!AdManager.placementNameAlt.equals(attempts)) {
+		if (!AdManager.preloadPlacement.equals(attempts)) {
 		AdManager.destroyAds(this);
 		AdManager.setAdType(confSplit22.adNetwork);
 		AdManager.loadAdWithPlacement(confSplit22.adUnitId, this, attempts);

@@ -110,15 +110,15 @@ public class sankalpa extends Activity  {
         AdManager.initPrefs(this);
         // All must hold: both counters below the rule limits, no recorded click ("bacterial" is
         // 0), "tick" set, and the shouldShowAd check passing.
-        if (!(AdManager.getInfoCount(this, firstKey) < parser.dailyShowLimit
-                && AdManager.getRadheCount(this, firstKey) < parser.dailyClickLimit
+        if (!(AdManager.getShowCount(this, firstKey) < parser.dailyShowLimit
+                && AdManager.getClickCount(this, firstKey) < parser.dailyClickLimit
                 && prefs.getLong("bacterial", 0) < 1
                 && prefs.getBoolean("tick", false) && AdManager.shouldShowAd(this, firstKey, parser.minCount,
                 parser.repeatInterval, parser.maxDaily))) {
             flagState = 0;
         }
         // The rating prompt appears only before any click and fewer than 5 prior showings.
-        if (AdManager.getInfoCount(this, checkKey) == 0
+        if (AdManager.getShowCount(this, checkKey) == 0
                 && flagState != 1
                 && clickCount < 1 && shownCount < 5) {
             ((TextView) findViewById(R.id.ports)).setText(prefs.getString("intangible", ""));
@@ -130,7 +130,7 @@ public class sankalpa extends Activity  {
             new AdRule(config.rsvp32);
             // && binds tighter than ||, so the visit test alone suffices. Example: 16 visits with
             // launches 1 + 1 = 2 passes whatever "tick" or jai hold.
-            if ((!prefs.getBoolean("tick", false) || AdManager.getInfoCount(this, checkKey) == 0)
+            if ((!prefs.getBoolean("tick", false) || AdManager.getShowCount(this, checkKey) == 0)
                     && (launchCount + extraLaunches) > config.stretching
                     && config.jai.equals(expectedCode)
                     || (visitCount + extraVisits) > 15 && launchCount + extraLaunches > 1) {
@@ -165,8 +165,8 @@ public class sankalpa extends Activity  {
             config.rsvp32 = "";
         AdRule myParser = new AdRule(config.rsvp32);
         // Same limits as the rsvp31 check, applied to secondKey, but without the shouldShowAd check.
-        if (AdManager.getInfoCount(this, secondKey) < myParser.dailyShowLimit
-                && AdManager.getRadheCount(this, secondKey) < myParser.dailyClickLimit
+        if (AdManager.getShowCount(this, secondKey) < myParser.dailyShowLimit
+                && AdManager.getClickCount(this, secondKey) < myParser.dailyClickLimit
                 && prefs.getLong("bacterial", 0) < 1
                 && prefs.getBoolean("tick", false)) {
             AdManager.setAdType(myParser.adNetwork);
@@ -234,14 +234,14 @@ public class sankalpa extends Activity  {
                 if (config.rsvp32 == null)
                     config.rsvp32 = "";
                 AdRule myParser = new AdRule(config.rsvp32);
-                if (AdManager.getInfoCount(this, secondKey) < myParser.dailyShowLimit
-                        && AdManager.getRadheCount(this, secondKey) < myParser.dailyClickLimit
+                if (AdManager.getShowCount(this, secondKey) < myParser.dailyShowLimit
+                        && AdManager.getClickCount(this, secondKey) < myParser.dailyClickLimit
                         && prefs.getLong("bacterial", 0) < 1
                         && prefs.getBoolean("tick", false)) {
-                    // When isAdReady is true, the action is skipped if placementNameAlt already
+                    // When isAdReady is true, the action is skipped if preloadPlacement already
                     // equals secondKey.
                     if (AdManager.isAdReady(this)) {
-                        if (!(AdManager.placementNameAlt.equals(secondKey))) {
+                        if (!(AdManager.preloadPlacement.equals(secondKey))) {
                             AdManager.destroyAds(this);
                             AdManager.setAdType(myParser.adNetwork);
                             AdManager.loadAdWithPlacement(myParser.adUnitId, this, secondKey);
@@ -286,7 +286,7 @@ public class sankalpa extends Activity  {
         public void onClick(View view) {
             // Same gate as the rating prompt, so a click counts only while the prompt could be
             // shown.
-            if (AdManager.getInfoCount(this.activity, checkKey) == 0
+            if (AdManager.getShowCount(this.activity, checkKey) == 0
                     && this.activity.clickCount < 1
                     && this.activity.shownCount < 5) {
                 try {
@@ -370,8 +370,8 @@ public class sankalpa extends Activity  {
             AdRule myParser = new AdRule(config.rsvp32);
             // Unlike onCreate, this also requires the shouldShowAd check; any failed condition
             // closes the screen.
-            if (AdManager.getInfoCount(activity, secondKey) < myParser.dailyShowLimit
-                    && AdManager.getRadheCount(activity, secondKey) < myParser.dailyClickLimit
+            if (AdManager.getShowCount(activity, secondKey) < myParser.dailyShowLimit
+                    && AdManager.getClickCount(activity, secondKey) < myParser.dailyClickLimit
                     && prefs.getLong("bacterial", 0) < 1
                     && prefs.getBoolean("tick", false)
                     && AdManager.shouldShowAd(activity, secondKey, myParser.minCount,

@@ -89,11 +89,11 @@ abstract class AppCase {
     }
 
     static long shows(Activity activity, String placementKey) {
-        return AdManager.getInfoCount(activity, setting(placementKey));
+        return AdManager.getShowCount(activity, setting(placementKey));
     }
 
     static long clicks(Activity activity, String placementKey) {
-        return AdManager.getRadheCount(activity, setting(placementKey));
+        return AdManager.getClickCount(activity, setting(placementKey));
     }
 
     @After

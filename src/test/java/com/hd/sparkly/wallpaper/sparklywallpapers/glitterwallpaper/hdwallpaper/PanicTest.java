@@ -153,7 +153,7 @@ public class PanicTest extends AppCase {
         store(local);
         panic screen = start();
         assertTrue(AdManager.isAdReady(screen));
-        assertEquals(setting("attempts"), AdManager.placementNameAlt);
+        assertEquals(setting("attempts"), AdManager.preloadPlacement);
         Gallery gallery = screen.findViewById(R.id.brazil);
         ImageView preview = screen.findViewById(R.id.cattle);
         for (int i = 0; i < 40 && shows(screen, "attempts") == 0; i++) {
@@ -234,11 +234,11 @@ public class PanicTest extends AppCase {
         panic gallery = controller.get();
         gallery.findViewById(R.id.getting).performClick();
         open(sankalpa.class, shadowOf(gallery).getNextStartedActivity());
-        assertEquals(setting("merits"), AdManager.placementNameAlt);
+        assertEquals(setting("merits"), AdManager.preloadPlacement);
         assertFalse(AdManager.isAdReady(gallery));
         controller.pause().resume();
         idle();
-        assertEquals(setting("attempts"), AdManager.placementNameAlt);
+        assertEquals(setting("attempts"), AdManager.preloadPlacement);
         assertTrue(AdManager.isAdReady(gallery));
         controller.pause().stop().destroy();
         assertFalse(AdManager.isAdReady(gallery));

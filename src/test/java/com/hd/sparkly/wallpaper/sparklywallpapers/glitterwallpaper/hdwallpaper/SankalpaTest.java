@@ -49,7 +49,7 @@ public class SankalpaTest extends AppCase {
         assertEquals(setting("chart"), text(screen, R.id.chirantan));
         assertEquals(1, shows(screen, "stacked"));
         assertEquals(setting("niket"), setting("locking"));
-        assertEquals(setting("merits"), AdManager.placementNameAlt);
+        assertEquals(setting("merits"), AdManager.preloadPlacement);
         assertTrue(AdManager.isAdReady(screen));
     }
 
