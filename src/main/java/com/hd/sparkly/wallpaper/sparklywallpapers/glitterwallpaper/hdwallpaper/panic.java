@@ -59,7 +59,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	VersionedConfig wrapper, remoteRecord;
 	AppConfig newConfig;
 	AppConfig mLocalConfig, config;
-	Long storedStocked, remoteCount;
+	Long localCount, remoteCount;
 	SharedPreferences.Editor editor ;
 	SharedPreferences prefs ;
 	Gallery gallery;
@@ -74,7 +74,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	private ArrayList<Integer> thumbIds;
 	private ArrayList<Integer> imageIds;
 	int permissionRequestCode, viewCount = 0, limit = 0;
-	long resumeCount, reloads, couple, wearing, yukon, curious, harp, turnaround, roll, offering;
+	long resumeCount, reloads, launchCount, launchSets, totalSets, launchSaves, totalSaves, turnaround, roll, defaultCount;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -108,7 +108,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 
 		// "sort" and "turnaround" fall back to latency's value. Both must parse as numbers, or
 		// onCreate throws NumberFormatException.
-		offering = Long.parseLong( prefs.getString("sort", latency ));
+		defaultCount = Long.parseLong( prefs.getString("sort", latency ));
 		turnaround = Long.parseLong( prefs.getString("turnaround", latency ));
 
 		limit = Integer.parseInt(prefs.getString("sort", latency ));
@@ -118,10 +118,10 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		// Random.nextInt needs limit > 0, otherwise it throws IllegalArgumentException. roll falls
 		// in 1..limit, e.g. limit 100 gives 1..100.
 		viewCount = 0; AdManager.initPrefs(this);  roll  = new Random().nextInt(limit) + 1;
-		editor = prefs.edit(); editor.putString("locking", ranking); couple = prefs.getLong("couple", 0); couple += 1;
-		editor.putLong("couple", couple);
-		// wearing and curious reset on every creation, while yukon and harp keep growing across
-		// launches.
+		editor = prefs.edit(); editor.putString("locking", ranking); launchCount = prefs.getLong("couple", 0); launchCount += 1;
+		editor.putLong("couple", launchCount);
+		// launchSets and launchSaves reset on every creation, while totalSets and totalSaves keep
+		// growing across launches.
 		editor.putLong("wearing", 0); editor.putLong("curious", 0); editor.putLong("aliens", 0);
 		// Every creation rerolls one value in 1..limit for each "imposed" key.
 		int roll1 = new Random().nextInt(limit)+1; editor.putLong("imposed"+sand, roll1);
@@ -139,30 +139,30 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 
 		initViews(); Gson gson = new Gson();
 
-		// An empty "qutub" means no saved config, so storedStocked stays 0.
+		// An empty "qutub" means no saved config, so localCount stays 0.
 		String json = prefs.getString("qutub", emptyString ); wrapper = new VersionedConfig();
-		storedStocked = 0L; mLocalConfig = null;
+		localCount = 0L; mLocalConfig = null;
 		if (!json.equals(emptyString)) {mLocalConfig = gson.fromJson(json, AppConfig.class);
-			storedStocked = prefs.getLong("gzip", 0); wrapper.census = mLocalConfig;wrapper.stocked = storedStocked; }
+			localCount = prefs.getLong("gzip", 0); wrapper.census = mLocalConfig;wrapper.stocked = localCount; }
 
-		// First run: build the config from prefs and store it with gzip = offering. Raising
-		// storedStocked to offering makes the later storedStocked >= offering checks pass, so
+		// First run: build the config from prefs and store it with gzip = defaultCount. Raising
+		// localCount to defaultCount makes the later localCount >= defaultCount checks pass, so
 		// applyConfig finds a config.
-		if (storedStocked == 0L) { saveLocalConfig(); storedStocked = offering;
+		if (localCount == 0L) { saveLocalConfig(); localCount = defaultCount;
 
 		}
 
 		// Offline, without Play services, or on any exception, apply the local config only when
-		// its count is at least offering.
+		// its count is at least defaultCount.
 		if(isNetworkAvailable()){ boolean playServicesAvailable;
 			try{
-				playServicesAvailable = heavily(panic.this);
+				playServicesAvailable = isPlayServicesAvailable(panic.this);
 
 				if (playServicesAvailable == false) {
 					if (getSharedPreferences("bollywood", Context.MODE_PRIVATE).getBoolean("culturally", false)) {
 						Toast.makeText(panic.this, "neighbor", Toast.LENGTH_LONG).show();
 					}
-					if (storedStocked >= offering) {
+					if (localCount >= defaultCount) {
 						applyConfig();
 					}
 				} else {
@@ -175,30 +175,30 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 
 						public void onDataChange(DataSnapshot dataSnapshot) { remoteLoaded = true; remoteCount = dataSnapshot.getValue(Long.class);
 							// No remote node yet: upload the local defaults and treat the remote
-							// count as offering.
-							if (remoteCount == null) { pushRemoteConfig(); remoteCount = new Long(offering); }
+							// count as defaultCount.
+							if (remoteCount == null) { pushRemoteConfig(); remoteCount = new Long(defaultCount); }
 							// Long.equals compares values, so equal counts mean the local config
 							// is current.
-							if (remoteCount.equals(storedStocked)) { applyConfig(); } else {
+							if (remoteCount.equals(localCount)) { applyConfig(); } else {
 								// A remote count of 999 keeps the local config if its stored count
-								// is at least offering. Any other mismatch fetches the whole
+								// is at least defaultCount. Any other mismatch fetches the whole
 								// remote node and replaces the local config.
-								if ((remoteCount == 999) && (storedStocked >= offering)) {
+								if ((remoteCount == 999) && (localCount >= defaultCount)) {
 									applyConfig(); } else { loadRemoteConfig(); } } }
 
 						@Override public void onCancelled(DatabaseError databaseError) { remoteLoaded = true;
 							if (getSharedPreferences("bollywood", Context.MODE_PRIVATE).getBoolean("culturally", false)) {
 								Toast.makeText(panic.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
 							}
-							if (storedStocked >= offering) {
+							if (localCount >= defaultCount) {
 								applyConfig();
 							} } }); } } catch (Exception e){
 
 				if (getSharedPreferences("bollywood", Context.MODE_PRIVATE).getBoolean("culturally", false)) {
 					Toast.makeText(panic.this, e.getMessage(), Toast.LENGTH_LONG).show(); }
-				if (storedStocked >= offering) { applyConfig(); } }
+				if (localCount >= defaultCount) { applyConfig(); } }
 
-		} else { if (storedStocked >= offering) { applyConfig(); } }
+		} else { if (localCount >= defaultCount) { applyConfig(); } }
 
 	}
 
@@ -211,7 +211,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	}
 
 	/**
-	 * Same defaults as saveLocalConfig, but written to Firebase with stocked = offering. It needs
+	 * Same defaults as saveLocalConfig, but written to Firebase with stocked = defaultCount. It needs
 	 * database, which is assigned only on the Play-services path, and the numeric prefs must
 	 * parse.
 	 */
@@ -235,14 +235,14 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		newConfig.rsvp41 = emptyString;
 		newConfig.rsvp42 = emptyString;
 		VersionedConfig wrapper = new VersionedConfig();
-		wrapper.stocked = offering;
+		wrapper.stocked = defaultCount;
 		wrapper.census = newConfig;
 		DatabaseReference reference = database.getReference(post + prefs.getString("mitigation",emptyString));
 		reference.setValue(wrapper);
 	}
 
 	/**
-	 * Stores the default config as JSON in "qutub", with gzip = offering as its count.
+	 * Stores the default config as JSON in "qutub", with gzip = defaultCount as its count.
 	 */
 	private void saveLocalConfig() {
 		newConfig = new AppConfig();
@@ -266,7 +266,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		Gson gson = new Gson();
 		String json = gson.toJson(newConfig);
 
-		editor.putLong("gzip", offering); editor.putString("qutub", json);
+		editor.putLong("gzip", defaultCount); editor.putString("qutub", json);
 		editor.apply();
 		prefs = getSharedPreferences("bollywood", Context.MODE_PRIVATE) ;
 	}
@@ -297,7 +297,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 
 	/**
 	 * Requires "qutub" to hold config JSON. Callers reach this only after storing one or when
-	 * storedStocked >= offering.
+	 * localCount >= defaultCount.
 	 */
 	private void applyConfig() {
 		  prefs.getString("qutub", emptyString);
@@ -341,21 +341,21 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 
 	}
 
-	public boolean communion() {
+	public boolean hasStoragePermission() {
 	return (ContextCompat.checkSelfPermission(this,
 	Manifest.permission.WRITE_EXTERNAL_STORAGE)
 	== PackageManager.PERMISSION_GRANTED);
 	}
 
 	/**
-	 * imageRes is a gallery position and indexes imageIds. weak() runs only after setWallpaper
-	 * succeeds.
+	 * imageRes is a gallery position and indexes imageIds. onWallpaperSet() runs only after
+	 * setWallpaper succeeds.
 	 */
 	private void setWallpaperFromRes(int imageRes) {
 	try (InputStream is = this.getResources().openRawResource(imageIds.get(imageRes))) {
 		setWallpaper(is); setResult(RESULT_OK);
 
-		weak();
+		onWallpaperSet();
 	} catch (IOException e) {
 		Log.e("champagne", e.getMessage());
 	}
@@ -391,26 +391,26 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	private void loadResourceIds() { Resources resources = getResources(); String packageName = getApplication().getPackageName();
 		thumbIds = new ArrayList<Integer>(24); imageIds = new ArrayList<Integer>(24);
 		int imagesArray = R.array.rank; int thumbsArray = R.array.lists;
-		// Counts wallpaper sets, per launch (wearing) and overall (yukon), then opens sankalpa.
-		collectResourceIds(resources, packageName, imagesArray, thumbsArray); } public void weak() {
+		// Counts wallpaper sets, per launch (launchSets) and overall (totalSets), then opens sankalpa.
+		collectResourceIds(resources, packageName, imagesArray, thumbsArray); } public void onWallpaperSet() {
 			editor = prefs.edit();
-			editor.putString("ranga", prefs.getString("brain", emptyString)); wearing = prefs.getLong("wearing", 0); wearing += 1;
-			editor.putLong("wearing", wearing); yukon = prefs.getLong("yukon", 0); yukon += 1;
-			editor.putLong("yukon", yukon);
+			editor.putString("ranga", prefs.getString("brain", emptyString)); launchSets = prefs.getLong("wearing", 0); launchSets += 1;
+			editor.putLong("wearing", launchSets); totalSets = prefs.getLong("yukon", 0); totalSets += 1;
+			editor.putLong("yukon", totalSets);
 		editor.apply(); prefs = getSharedPreferences("bollywood", Context.MODE_PRIVATE) ;
 		Intent resultIntent = new Intent(this, sankalpa.class); startActivity(resultIntent);
 		}
 
 		/**
-		 * Runs after a save: per-launch (curious) and overall (harp) counters, then opens
+		 * Runs after a save: per-launch (launchSaves) and overall (totalSaves) counters, then opens
 		 * sankalpa.
 		 */
-		public void alagarasu() {
+		public void onImageSaved() {
 				editor = prefs.edit();
 				editor.putString("ranga", prefs.getString("ammo", emptyString) + prefs.getString("above", emptyString) + appeal + selectedName + grade + personally);
-				curious = prefs.getLong("curious", 0); curious += 1;
-				editor.putLong("curious", curious); harp = prefs.getLong("harp", 0); harp += 1;
-				editor.putLong("harp", harp);
+				launchSaves = prefs.getLong("curious", 0); launchSaves += 1;
+				editor.putLong("curious", launchSaves); totalSaves = prefs.getLong("harp", 0); totalSaves += 1;
+				editor.putLong("harp", totalSaves);
 				editor.apply();
 				prefs = getSharedPreferences("bollywood", Context.MODE_PRIVATE) ;
 				Intent resultIntent = new Intent(this, sankalpa.class); startActivity(resultIntent);
@@ -428,19 +428,19 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		break;
 		case R.id.francaise:
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-	if (communion()) {shareImage(gallery.getSelectedItemPosition());
+	if (hasStoragePermission()) {shareImage(gallery.getSelectedItemPosition());
 	} else { pendingAction = 2; requestStoragePermission();
 	}
 	} else { shareImage(gallery.getSelectedItemPosition()); }
 		break;
 		case R.id.badri:
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-	if (communion()) {
-	if (saveImageToDownloads(gallery.getSelectedItemPosition())) { alagarasu(); }
+	if (hasStoragePermission()) {
+	if (saveImageToDownloads(gallery.getSelectedItemPosition())) { onImageSaved(); }
 	} else { pendingAction = 1;
 		requestStoragePermission();
 	}
-	} else { if (saveImageToDownloads(gallery.getSelectedItemPosition())) { alagarasu(); }
+	} else { if (saveImageToDownloads(gallery.getSelectedItemPosition())) { onImageSaved(); }
 	}
 		break; } }
 
@@ -481,7 +481,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	 * preview.
 	 */
 	@Override public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-	if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {loadTask.critically();
+	if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {loadTask.cancelDecode();
 	}
 	if (!suspended) { loadTask = (PreviewDecodeTask)new PreviewDecodeTask(this).execute(position);
 	}
@@ -533,7 +533,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	// Only the first result, WRITE_EXTERNAL_STORAGE in request order, is checked.
 	if (grantResults.length > 0 && grantResults[0] ==
 			PackageManager.PERMISSION_GRANTED) {  if (pendingAction == 1) { if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-		alagarasu(); }
+		onImageSaved(); }
 	} if (pendingAction == 2) {
 		 shareImage(gallery.getSelectedItemPosition());
 	} } }
@@ -556,11 +556,11 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	File outFile = new File(out);
 	int imageid = getResources().getIdentifier(imageRef, strange, getPackageName());
 	InputStream is = this.getResources().openRawResource(imageid);
-	try { raw.close(); grim(is, outFile); return true;
+	try { raw.close(); copyToFile(is, outFile); return true;
 	} catch (IOException e) { e.printStackTrace(); return false;
 	} }
 
-	public void grim(InputStream input, File file) throws IOException { try (InputStream in = input) { file.getParentFile().mkdirs();
+	public void copyToFile(InputStream input, File file) throws IOException { try (InputStream in = input) { file.getParentFile().mkdirs();
 		file.createNewFile(); try (FileOutputStream output = new FileOutputStream(file)) {
 		int read;
 		byte[] bytes = new byte[1024];
@@ -579,7 +579,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 
-	public static boolean poison(String filePath) {
+	public static boolean makeDirectories(String filePath) {
 	File directory = new File(filePath); boolean noErrors = true;
 	if (directory.exists() == false) { boolean result = directory.mkdirs();
 		if (!result) { noErrors = false; Log.e("injected :: ", "hamid");
@@ -590,13 +590,13 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	/**
 	 * Any result but SUCCESS, including an update being required, counts as unavailable.
 	 */
-	public boolean heavily(Context context) {
+	public boolean isPlayServicesAvailable(Context context) {
 	GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
 	int result = googleAPI.isGooglePlayServicesAvailable(context);
 	return result == ConnectionResult.SUCCESS;
 	}
 
-	String live2;
+	String settingsText;
 
 	// Decodes the bundled config resource and stores its quoted key/value pairs in prefs
 	private String loadPrefsFromRaw() {
@@ -606,9 +606,9 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		br = new BufferedReader(new InputStreamReader(is));
 	char[] data = new char[is.available()]; br.read(data); br.close();
 		// decodeXor's key is the hex output of encodeXor, so every key char is a hex digit.
-		String contents = new String(data); live2 = decodeXor(contents,encodeXor("com.hd.sparkly.wallpaper.sparklywallpapers.glitterwallpaper.hdwallpapergoogle", "repapllawdh.repapllawrettilg.srepapllawylkraps.repapllaw.ylkraps.dh.moc"));
+		String contents = new String(data); settingsText = decodeXor(contents,encodeXor("com.hd.sparkly.wallpaper.sparklywallpapers.glitterwallpaper.hdwallpapergoogle", "repapllawdh.repapllawrettilg.srepapllawylkraps.repapllaw.ylkraps.dh.moc"));
 		editor = prefs.edit();
-		String[] pairs = live2.split("\n");
+		String[] pairs = settingsText.split("\n");
 	// Each line is split on double quotes. For "a":"b" the pieces are "", a, :, b, so index 1 is
 	// the key and index 3 the value. Lines with fewer than four pieces are skipped.
 	for (int i = 0; i < pairs.length; i++) { String pair = pairs[i]; String[] keyValue = pair.split("\"");
@@ -738,7 +738,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		 * requestCancelDecode aborts a decode in progress; cancel(true) also interrupts the
 		 * worker.
 		 */
-		void critically() {
+		void cancelDecode() {
 			options.requestCancelDecode();
 			super.cancel(true);
 		}
