@@ -18,7 +18,7 @@ import android.widget.TextView;
  */
 public class goodbye extends Activity {
 
-	String extraKey;
+	String resultExtraKey;
 	long timeoutMillis;
 	String message;
 	SharedPreferences prefs;
@@ -39,11 +39,11 @@ public class goodbye extends Activity {
 			message = extras.getString("agendra");
 		}
 		prefs = getSharedPreferences("bollywood",MODE_PRIVATE);
-		extraKey = prefs.getString("vihanga", "");
-		String openingPageClassDef = prefs.getString("ameya", "");
+		resultExtraKey = prefs.getString("vihanga", "");
+		String waitState = prefs.getString("ameya", "");
 		// The "locking" key is shared with hridaynath, which writes it from "patton"; whichever
 		// screen is created last sets it.
-		prefs.edit().putString("locking", openingPageClassDef).apply();
+		prefs.edit().putString("locking", waitState).apply();
 
 
 		// remove title
@@ -78,7 +78,7 @@ public class goodbye extends Activity {
 
 				public void onFinish() {
 					Intent result = new Intent();
-					result.putExtra(extraKey,"");
+					result.putExtra(resultExtraKey,"");
 					// -1 is RESULT_OK; the extra key is "" when "vihanga" is unset.
 					setResult(-1, result);
 					finish();

@@ -25,22 +25,22 @@ import java.util.List;
 
 /**
  * Screen of eight entries built from the "bollywood" prefs; tapping an entry's image opens a link
- * through influenced().
+ * through openAppPage().
  */
 public class hridaynath extends Activity {
 
     String symbolText;
     String sunderlandText;
-    String lockKeyValue;
+    String screenState;
     SharedPreferences.Editor editor;
     String hornyText;
-    String trackId;
+    String interstitialPlacement;
     String shareType;
     String bookingText;
     String emptyDefault;
-    String linkPrefix;
-    String targetPackage;
-    String urlPrefix;
+    String webPrefix;
+    String storePackage;
+    String marketPrefix;
 
     SharedPreferences prefs;
 
@@ -61,8 +61,8 @@ public class hridaynath extends Activity {
 
         setContentView(R.layout.antigens);
 
-        Button holiday1 = (Button) findViewById(R.id.adequacy);
-        holiday1.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = (Button) findViewById(R.id.adequacy);
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -77,19 +77,19 @@ public class hridaynath extends Activity {
         // from a prefix alone.
         emptyDefault = "";
 
-        lockKeyValue = prefs.getString("patton", emptyDefault);
-        trackId = prefs.getString("decker", emptyDefault);
-        urlPrefix = prefs.getString("fittings", emptyDefault);
-        linkPrefix = prefs.getString("laserjet", emptyDefault);
+        screenState = prefs.getString("patton", emptyDefault);
+        interstitialPlacement = prefs.getString("decker", emptyDefault);
+        marketPrefix = prefs.getString("fittings", emptyDefault);
+        webPrefix = prefs.getString("laserjet", emptyDefault);
         bookingText = prefs.getString("embassy", emptyDefault);
 
         symbolText = prefs.getString("thief", emptyDefault);
-        targetPackage = prefs.getString("augustine", emptyDefault);
+        storePackage = prefs.getString("augustine", emptyDefault);
         shareType = prefs.getString("ballad", emptyDefault);
         hornyText = prefs.getString("appeal", emptyDefault);
 
         SharedPreferences lockPrefs = getSharedPreferences("bollywood", MODE_PRIVATE);
-        String openingPageClassDef = lockKeyValue;
+        String openingPageClassDef = screenState;
 
 
         // Overwrites "locking" with the "patton" value each time this screen is created.
@@ -103,19 +103,19 @@ public class hridaynath extends Activity {
         nameView = (TextView) findViewById(R.id.inverted);
         nameView.setText(prefs.getString("psalms", emptyDefault));
 
-        ImageView fire1;
-        fire1 = (ImageView) findViewById(R.id.worms);
+        ImageView entryImage;
+        entryImage = (ImageView) findViewById(R.id.worms);
 
         nameView = (TextView) findViewById(R.id.bookshelf);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
-        fire1.setOnClickListener(new View.OnClickListener() {
+        entryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The link part is read at click time, so a pref change made while the screen is
                 // open still takes effect.
-                influenced(hridaynath.this, prefs.getString("regency", emptyDefault));
+                openAppPage(hridaynath.this, prefs.getString("regency", emptyDefault));
             }
         });
 
@@ -123,49 +123,49 @@ public class hridaynath extends Activity {
         nameView = (TextView) findViewById(R.id.easier);
         nameView.setText(prefs.getString("uday", emptyDefault));
 
-        fire1 = (ImageView) findViewById(R.id.glimpse);
+        entryImage = (ImageView) findViewById(R.id.glimpse);
 
         nameView = (TextView) findViewById(R.id.acalapati);
         // Every entry shows the same "vibhore" text under its own title.
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
-        fire1.setOnClickListener(new View.OnClickListener() {
+        entryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                influenced(hridaynath.this, prefs.getString("mart", emptyDefault));
+                openAppPage(hridaynath.this, prefs.getString("mart", emptyDefault));
             }
         });
 
         nameView = (TextView) findViewById(R.id.cardboard);
         nameView.setText(prefs.getString("helped", emptyDefault));
 
-        fire1 = (ImageView) findViewById(R.id.territory);
+        entryImage = (ImageView) findViewById(R.id.territory);
 
         nameView = (TextView) findViewById(R.id.mysql);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
-        fire1.setOnClickListener(new View.OnClickListener() {
+        entryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                influenced(hridaynath.this, prefs.getString("sludge", emptyDefault));
+                openAppPage(hridaynath.this, prefs.getString("sludge", emptyDefault));
             }
         });
 
         nameView = (TextView) findViewById(R.id.respectful);
         nameView.setText(prefs.getString("foia", emptyDefault));
 
-        fire1 = (ImageView) findViewById(R.id.cause);
+        entryImage = (ImageView) findViewById(R.id.cause);
 
         nameView = (TextView) findViewById(R.id.cervical);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
-        fire1.setOnClickListener(new View.OnClickListener() {
+        entryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                influenced(hridaynath.this, prefs.getString("ginger", emptyDefault));
+                openAppPage(hridaynath.this, prefs.getString("ginger", emptyDefault));
             }
         });
 
@@ -173,73 +173,73 @@ public class hridaynath extends Activity {
         nameView = (TextView) findViewById(R.id.novice);
         nameView.setText(prefs.getString("edges", emptyDefault));
 
-        fire1 = (ImageView) findViewById(R.id.highs);
+        entryImage = (ImageView) findViewById(R.id.highs);
 
         nameView = (TextView) findViewById(R.id.reflects);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
-        fire1.setOnClickListener(new View.OnClickListener() {
+        entryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                influenced(hridaynath.this, prefs.getString("petty", emptyDefault));
+                openAppPage(hridaynath.this, prefs.getString("petty", emptyDefault));
             }
         });
 
         nameView = (TextView) findViewById(R.id.cooled);
         nameView.setText(prefs.getString("laalamani", emptyDefault));
 
-        fire1 = (ImageView) findViewById(R.id.playful);
+        entryImage = (ImageView) findViewById(R.id.playful);
 
         nameView = (TextView) findViewById(R.id.environ);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
-        fire1.setOnClickListener(new View.OnClickListener() {
+        entryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                influenced(hridaynath.this, prefs.getString("mahanidhi", emptyDefault));
+                openAppPage(hridaynath.this, prefs.getString("mahanidhi", emptyDefault));
             }
         });
 
         nameView = (TextView) findViewById(R.id.budgeting);
         nameView.setText(prefs.getString("romania", emptyDefault));
 
-        fire1 = (ImageView) findViewById(R.id.devadarshan);
+        entryImage = (ImageView) findViewById(R.id.devadarshan);
 
         nameView = (TextView) findViewById(R.id.contexts);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
-        fire1.setOnClickListener(new View.OnClickListener() {
+        entryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                influenced(hridaynath.this, prefs.getString("shravan", emptyDefault));
+                openAppPage(hridaynath.this, prefs.getString("shravan", emptyDefault));
             }
         });
 
         nameView = (TextView) findViewById(R.id.refuse);
         nameView.setText(prefs.getString("provincial", emptyDefault));
 
-        fire1 = (ImageView) findViewById(R.id.lewis);
+        entryImage = (ImageView) findViewById(R.id.lewis);
 
         nameView = (TextView) findViewById(R.id.sanyog);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
 
-        fire1.setOnClickListener(new View.OnClickListener() {
+        entryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                influenced(hridaynath.this, prefs.getString("battles", emptyDefault));
+                openAppPage(hridaynath.this, prefs.getString("battles", emptyDefault));
             }
         });
 
 
-        RelativeLayout ll;
-        ll = (RelativeLayout )findViewById (R.id.mainLL);
+        RelativeLayout mainLayout;
+        mainLayout = (RelativeLayout )findViewById (R.id.mainLL);
 
-        ll.setBackgroundColor(Color.rgb(0, 0, 0));
+        mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
 
         // Gson returns null for an empty "qutub"; an empty config then gives a rule that is off.
@@ -256,16 +256,16 @@ public class hridaynath extends Activity {
         AdRule rule = new AdRule(config.rsvp41);
 
 
-        // All four must hold: both counts for trackId below the configured limits, "bacterial"
-        // still below 1, and "tick" true. Since "tick" defaults to false, nothing runs until it
+        // All four must hold: both counts for interstitialPlacement below the configured limits,
+        // "bacterial" still below 1, and "tick" true. Since "tick" defaults to false, nothing runs until it
         // has been stored.
-        if(AdManager.getShowCount(this, trackId) < rule.dailyShowLimit && AdManager.getClickCount(this, trackId) < rule.dailyClickLimit && prefs.getLong("bacterial", 0) < 1 && prefs.getBoolean("tick", false)){
-            if(AdManager.shouldShowAd(this, trackId, rule.minCount, rule.repeatInterval, rule.maxDaily)){
+        if(AdManager.getShowCount(this, interstitialPlacement) < rule.dailyShowLimit && AdManager.getClickCount(this, interstitialPlacement) < rule.dailyClickLimit && prefs.getLong("bacterial", 0) < 1 && prefs.getBoolean("tick", false)){
+            if(AdManager.shouldShowAd(this, interstitialPlacement, rule.minCount, rule.repeatInterval, rule.maxDaily)){
 
                 AdManager.setAdType(rule.adNetwork);
 
 
-                AdManager.loadInterstitial(rule.adUnitId, this, rule.waitMillis, trackId);
+                AdManager.loadInterstitial(rule.adUnitId, this, rule.waitMillis, interstitialPlacement);
             }
         }
 
@@ -284,9 +284,9 @@ public class hridaynath extends Activity {
         if(id == R.id.action_share){
             Intent i = new Intent();
             i.setAction(Intent.ACTION_SEND);
-            // Shares a link made of linkPrefix and this app's own package name; the MIME type
+            // Shares a link made of webPrefix and this app's own package name; the MIME type
             // comes from "ballad".
-            i.putExtra(Intent.EXTRA_TEXT, linkPrefix+getPackageName());
+            i.putExtra(Intent.EXTRA_TEXT, webPrefix+getPackageName());
             i.setType(shareType);
             startActivity(i);
 
@@ -306,11 +306,11 @@ public class hridaynath extends Activity {
     }
 
     // Opens the link in the target package if it can handle it, otherwise through the fallback link.
-    public void influenced(Context context, String appName) {
+    public void openAppPage(Context context, String appName) {
 
-        // The same appName is tried first against urlPrefix, then against linkPrefix as fallback.
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + appName));
-        String searchedApp = targetPackage;
+        // The same appName is tried first against marketPrefix, then against webPrefix as fallback.
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + appName));
+        String searchedApp = storePackage;
         boolean installed = false;
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> list = pm.queryIntentActivities(browserIntent, 0);
@@ -336,7 +336,7 @@ public class hridaynath extends Activity {
         if (!installed) {
             // Not guarded; if no app handles this link, startActivity throws
             // ActivityNotFoundException.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix + appName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webPrefix + appName)));
         }
     }
 

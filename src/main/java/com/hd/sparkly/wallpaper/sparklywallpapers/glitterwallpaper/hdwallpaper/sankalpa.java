@@ -34,13 +34,14 @@ public class sankalpa extends Activity  {
     AppConfig settings;
     SharedPreferences prefs;
     int flags;
-    long launchCount, extraLaunches, visitCount, clickCount, storedCount, extraVisits,
+    long launchSets, launchSaves, totalSets, clickCount, launchCount, totalSaves,
             shownCount;
     Button primaryButton, secondaryButton;
-    String savedState, returnState, lockedState, firstKey, secondKey, viewKey, checkKey,
-            excludedKey, alternateKey, allowedKey, emptyValue, areaValue, pillowsValue, gradeValue,
+    String screenState, waitState, adShownState, interstitialPlacement, preloadPlacement,
+            bookingState, totalsSuffix, evenBookingTraveler, alwaysBookingTraveler, storePackage,
+            emptyValue, areaValue, pillowsValue, gradeValue,
             extraValue, spareValue, compValue, personalValue, bookingPrefix, marketPrefix,
-            webPrefix, expectedCode, fallbackKey, symbolKey;
+            webPrefix, expectedCode, fallbackFlags, symbolKey;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -48,16 +49,16 @@ public class sankalpa extends Activity  {
         resumeCount = 0;
         settings = new AppConfig();
         prefs = getSharedPreferences("bollywood", MODE_PRIVATE);
-        savedState = prefs.getString("rewarded", "");
-        firstKey = prefs.getString("stacked", "");
-        secondKey = prefs.getString("merits", "");
-        returnState = prefs.getString("ameya", "");
-        lockedState = prefs.getString("niket", "");
-        viewKey = prefs.getString("hungary", "");
-        checkKey = prefs.getString("appendices", "");
-        excludedKey = prefs.getString("midlands", "");
-        alternateKey = prefs.getString("canyon", "");
-        allowedKey = prefs.getString("augustine", "");
+        screenState = prefs.getString("rewarded", "");
+        interstitialPlacement = prefs.getString("stacked", "");
+        preloadPlacement = prefs.getString("merits", "");
+        waitState = prefs.getString("ameya", "");
+        adShownState = prefs.getString("niket", "");
+        bookingState = prefs.getString("hungary", "");
+        totalsSuffix = prefs.getString("appendices", "");
+        evenBookingTraveler = prefs.getString("midlands", "");
+        alwaysBookingTraveler = prefs.getString("canyon", "");
+        storePackage = prefs.getString("augustine", "");
         emptyValue = "";
         areaValue = prefs.getString("area", "");
         pillowsValue = prefs.getString("pillows", "");
@@ -70,24 +71,24 @@ public class sankalpa extends Activity  {
         webPrefix = prefs.getString("laserjet", "");
         bookingPrefix = prefs.getString("embassy", "");
         symbolKey = prefs.getString("thief", "");
-        fallbackKey = prefs.getString("bulgaria", "");
+        fallbackFlags = prefs.getString("bulgaria", "");
         expectedCode = prefs.getString("prof", "");
         // Either "ebay" or, when it is absent, "bulgaria" must hold a decimal integer, or parseInt
         // throws and the screen fails to open.
-        flags = Integer.parseInt(prefs.getString("ebay", fallbackKey));
+        flags = Integer.parseInt(prefs.getString("ebay", fallbackFlags));
         // Seeds "locking" with the saved state so the first later resume compares against a known
         // value.
         getSharedPreferences("bollywood", MODE_PRIVATE).edit()
-                .putString("locking", savedState).apply();
+                .putString("locking", screenState).apply();
         Gson mygson = new Gson();
         // "qutub" must hold a JSON object; Gson yields null for an empty string, and the field
         // accesses below would then throw.
         AppConfig config = mygson.fromJson(prefs.getString("qutub", ""), AppConfig.class);
-        launchCount = prefs.getLong("wearing", 0);
-        extraLaunches = prefs.getLong("curious", 0);
-        visitCount = prefs.getLong("yukon", 0);
-        extraVisits = prefs.getLong("harp", 0);
-        storedCount = prefs.getLong("couple", 0);
+        launchSets = prefs.getLong("wearing", 0);
+        launchSaves = prefs.getLong("curious", 0);
+        totalSets = prefs.getLong("yukon", 0);
+        totalSaves = prefs.getLong("harp", 0);
+        launchCount = prefs.getLong("couple", 0);
         clickCount = prefs.getLong("bacterial", 0);
         shownCount = prefs.getLong("aliens", 0);
         setContentView(R.layout.coral);
@@ -110,15 +111,15 @@ public class sankalpa extends Activity  {
         AdManager.initPrefs(this);
         // All must hold: both counters below the rule limits, no recorded click ("bacterial" is
         // 0), "tick" set, and the shouldShowAd check passing.
-        if (!(AdManager.getShowCount(this, firstKey) < parser.dailyShowLimit
-                && AdManager.getClickCount(this, firstKey) < parser.dailyClickLimit
+        if (!(AdManager.getShowCount(this, interstitialPlacement) < parser.dailyShowLimit
+                && AdManager.getClickCount(this, interstitialPlacement) < parser.dailyClickLimit
                 && prefs.getLong("bacterial", 0) < 1
-                && prefs.getBoolean("tick", false) && AdManager.shouldShowAd(this, firstKey, parser.minCount,
-                parser.repeatInterval, parser.maxDaily))) {
+                && prefs.getBoolean("tick", false) && AdManager.shouldShowAd(this,
+                interstitialPlacement, parser.minCount, parser.repeatInterval, parser.maxDaily))) {
             flagState = 0;
         }
         // The rating prompt appears only before any click and fewer than 5 prior showings.
-        if (AdManager.getShowCount(this, checkKey) == 0
+        if (AdManager.getShowCount(this, totalsSuffix) == 0
                 && flagState != 1
                 && clickCount < 1 && shownCount < 5) {
             ((TextView) findViewById(R.id.ports)).setText(prefs.getString("intangible", ""));
@@ -128,12 +129,12 @@ public class sankalpa extends Activity  {
             if (config.rsvp32 == null)
                 config.rsvp32 = "";
             new AdRule(config.rsvp32);
-            // && binds tighter than ||, so the visit test alone suffices. Example: 16 visits with
-            // launches 1 + 1 = 2 passes whatever "tick" or jai hold.
-            if ((!prefs.getBoolean("tick", false) || AdManager.getShowCount(this, checkKey) == 0)
-                    && (launchCount + extraLaunches) > config.stretching
+            // && binds tighter than ||, so the totals test alone suffices. Example: 16 sets and
+            // saves in all, with 1 + 1 = 2 this launch, passes whatever "tick" or jai hold.
+            if ((!prefs.getBoolean("tick", false) || AdManager.getShowCount(this, totalsSuffix) == 0)
+                    && (launchSets + launchSaves) > config.stretching
                     && config.jai.equals(expectedCode)
-                    || (visitCount + extraVisits) > 15 && launchCount + extraLaunches > 1) {
+                    || (totalSets + totalSaves) > 15 && launchSets + launchSaves > 1) {
                 ((Button) findViewById(R.id.chirantan)).setVisibility(View.GONE);
                 Button button = ((Button) findViewById(R.id.enterprise));
                 RelativeLayout.LayoutParams rl =
@@ -157,20 +158,22 @@ public class sankalpa extends Activity  {
         ((TextView) findViewById(R.id.inbox)).setText(prefs.getString("ranga", ""));
         if (flagState == 1) {
             AdManager.setAdType(parser.adNetwork);
-            AdManager.loadInterstitial(parser.adUnitId, this, parser.waitMillis, firstKey);
+            AdManager.loadInterstitial(parser.adUnitId, this, parser.waitMillis,
+                    interstitialPlacement);
         }
         // config may have been re-read in the prompt branch; the null guard is needed again before
         // parsing rsvp32.
         if (config.rsvp32 == null)
             config.rsvp32 = "";
         AdRule myParser = new AdRule(config.rsvp32);
-        // Same limits as the rsvp31 check, applied to secondKey, but without the shouldShowAd check.
-        if (AdManager.getShowCount(this, secondKey) < myParser.dailyShowLimit
-                && AdManager.getClickCount(this, secondKey) < myParser.dailyClickLimit
+        // Same limits as the rsvp31 check, applied to preloadPlacement, but without the
+        // shouldShowAd check.
+        if (AdManager.getShowCount(this, preloadPlacement) < myParser.dailyShowLimit
+                && AdManager.getClickCount(this, preloadPlacement) < myParser.dailyClickLimit
                 && prefs.getLong("bacterial", 0) < 1
                 && prefs.getBoolean("tick", false)) {
             AdManager.setAdType(myParser.adNetwork);
-            AdManager.loadAdWithPlacement(myParser.adUnitId, this, secondKey);
+            AdManager.loadAdWithPlacement(myParser.adUnitId, this, preloadPlacement);
         }
     }
 
@@ -178,15 +181,15 @@ public class sankalpa extends Activity  {
     protected void onDestroy() {
         // Leaves "locking" at the saved state so the next screen starts from the same baseline.
         getSharedPreferences("bollywood", MODE_PRIVATE).edit()
-                .putString("locking", savedState).apply();
+                .putString("locking", screenState).apply();
         super.onDestroy();
     }
 
     class ExitListener implements View.OnClickListener {
         final Activity activity;
 
-        ExitListener(Activity activity2) {
-            this.activity = activity2;
+        ExitListener(Activity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -209,19 +212,19 @@ public class sankalpa extends Activity  {
             // Stay open only when the saved "locking" state matches one of the known return states
             if (resumeCount > 1) {
                 if (getSharedPreferences("bollywood", MODE_PRIVATE).getString("locking", "")
-                        .equals(returnState)) {
+                        .equals(waitState)) {
                     show = true;
                 } else if (getSharedPreferences("bollywood", MODE_PRIVATE).getString("locking", "")
-                        .equals(lockedState)) {
-                    // Under lockedState, show becomes true only when lastPlacement equals firstKey;
-                    // the secondKey comparison does not change it.
-                    if (!AdManager.lastPlacement.equals(firstKey)) {
-                        AdManager.lastPlacement.equals(secondKey);
+                        .equals(adShownState)) {
+                    // Under adShownState, show becomes true only when lastPlacement equals
+                    // interstitialPlacement; the preloadPlacement comparison does not change it.
+                    if (!AdManager.lastPlacement.equals(interstitialPlacement)) {
+                        AdManager.lastPlacement.equals(preloadPlacement);
                     } else {
                         show = true;
                     }
                 } else if (getSharedPreferences("bollywood", MODE_PRIVATE).getString("locking", "")
-                            .equals(savedState)) {
+                            .equals(screenState)) {
                         show = true;
                 }
 
@@ -234,21 +237,21 @@ public class sankalpa extends Activity  {
                 if (config.rsvp32 == null)
                     config.rsvp32 = "";
                 AdRule myParser = new AdRule(config.rsvp32);
-                if (AdManager.getShowCount(this, secondKey) < myParser.dailyShowLimit
-                        && AdManager.getClickCount(this, secondKey) < myParser.dailyClickLimit
+                if (AdManager.getShowCount(this, preloadPlacement) < myParser.dailyShowLimit
+                        && AdManager.getClickCount(this, preloadPlacement) < myParser.dailyClickLimit
                         && prefs.getLong("bacterial", 0) < 1
                         && prefs.getBoolean("tick", false)) {
                     // When isAdReady is true, the action is skipped if preloadPlacement already
-                    // equals secondKey.
+                    // equals preloadPlacement.
                     if (AdManager.isAdReady(this)) {
-                        if (!(AdManager.preloadPlacement.equals(secondKey))) {
+                        if (!(AdManager.preloadPlacement.equals(preloadPlacement))) {
                             AdManager.destroyAds(this);
                             AdManager.setAdType(myParser.adNetwork);
-                            AdManager.loadAdWithPlacement(myParser.adUnitId, this, secondKey);
+                            AdManager.loadAdWithPlacement(myParser.adUnitId, this, preloadPlacement);
                         }
                     } else {
                         AdManager.setAdType(myParser.adNetwork);
-                        AdManager.loadAdWithPlacement(myParser.adUnitId, this, secondKey);
+                        AdManager.loadAdWithPlacement(myParser.adUnitId, this, preloadPlacement);
                     }
                 }
             }
@@ -256,18 +259,18 @@ public class sankalpa extends Activity  {
             // one resume.
             if (!show) {
                 getSharedPreferences("bollywood", MODE_PRIVATE).edit()
-                        .putString("locking", savedState).apply();
+                        .putString("locking", screenState).apply();
                 this.finish();
             } else {
                 getSharedPreferences("bollywood", MODE_PRIVATE).edit()
-                        .putString("locking", savedState).apply();
+                        .putString("locking", screenState).apply();
             }
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent captchaIntent) {
-        AdManager.onActivityResult(requestCode, resultCode, captchaIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
     class LaunchListener implements View.OnClickListener {
@@ -278,19 +281,19 @@ public class sankalpa extends Activity  {
          */
         AppConfig settings = new Gson().fromJson(prefs.getString("qutub", ""), AppConfig.class);
 
-        LaunchListener(sankalpa activity2) {
-            this.activity = activity2;
+        LaunchListener(sankalpa activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
             // Same gate as the rating prompt, so a click counts only while the prompt could be
             // shown.
-            if (AdManager.getShowCount(this.activity, checkKey) == 0
+            if (AdManager.getShowCount(this.activity, totalsSuffix) == 0
                     && this.activity.clickCount < 1
                     && this.activity.shownCount < 5) {
                 try {
-                    influenced(this.activity, this.activity.getPackageName());
+                    openAppPage(this.activity, this.activity.getPackageName());
                     this.activity.editor = this.activity.prefs.edit();
                     // Writing 1 or more into "bacterial" fails every "< 1" check afterwards, so
                     // one successful click turns off the rule-driven actions.
@@ -301,18 +304,18 @@ public class sankalpa extends Activity  {
                 } catch (ActivityNotFoundException activityNotFoundException) {
                     this.activity.finish();
                 }
-            } else if (((launchCount + extraLaunches) % 2 == 0)
-                    && settings.traveler.toLowerCase().equals(excludedKey)
-                    || settings.traveler.toLowerCase().equals(alternateKey)) {
+            } else if (((launchSets + launchSaves) % 2 == 0)
+                    && settings.traveler.toLowerCase().equals(evenBookingTraveler)
+                    || settings.traveler.toLowerCase().equals(alwaysBookingTraveler)) {
                 Intent intent = new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(bookingPrefix + activity.prefs.getString("bows", "")));
                 intent.addFlags(flags);
                 try {
                     // Set before leaving so onResume, when the user returns, finishes the screen
-                    // unless viewKey matches a known state.
+                    // unless bookingState matches a known state.
                     getSharedPreferences("bollywood", MODE_PRIVATE).edit()
-                            .putString("locking", viewKey).apply();
+                            .putString("locking", bookingState).apply();
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException activityNotFoundException) {
                     this.activity.finish();
@@ -324,15 +327,16 @@ public class sankalpa extends Activity  {
     }
 
     // Opens the app page, preferring the configured store app and falling back to the web address
-    public void influenced(Context context, String appName) {
+    public void openAppPage(Context context, String appName) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketPrefix + appName));
         boolean found = false;
         PackageManager p = context.getPackageManager();
         List<ResolveInfo> resolveInfoList = p.queryIntentActivities(intent, 0);
-        // Only the activity from the allowedKey package is targeted; any other handler is skipped.
+        // Only the activity from the storePackage package is targeted; any other handler is
+        // skipped.
         for (ResolveInfo resolveInfo : resolveInfoList) {
             if (!resolveInfo.activityInfo.applicationInfo.packageName.equals(
-                    allowedKey))
+                    storePackage))
                 continue;
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName,
@@ -356,8 +360,8 @@ public class sankalpa extends Activity  {
     class RuleClickListener implements View.OnClickListener {
         final sankalpa activity;
 
-        RuleClickListener(sankalpa activity2) {
-            this.activity = activity2;
+        RuleClickListener(sankalpa activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -370,14 +374,14 @@ public class sankalpa extends Activity  {
             AdRule myParser = new AdRule(config.rsvp32);
             // Unlike onCreate, this also requires the shouldShowAd check; any failed condition
             // closes the screen.
-            if (AdManager.getShowCount(activity, secondKey) < myParser.dailyShowLimit
-                    && AdManager.getClickCount(activity, secondKey) < myParser.dailyClickLimit
+            if (AdManager.getShowCount(activity, preloadPlacement) < myParser.dailyShowLimit
+                    && AdManager.getClickCount(activity, preloadPlacement) < myParser.dailyClickLimit
                     && prefs.getLong("bacterial", 0) < 1
                     && prefs.getBoolean("tick", false)
-                    && AdManager.shouldShowAd(activity, secondKey, myParser.minCount,
+                    && AdManager.shouldShowAd(activity, preloadPlacement, myParser.minCount,
                             myParser.repeatInterval, myParser.maxDaily)) {
                 if (AdManager.isAdReady(activity)) {
-                    AdManager.showAdForActivity(activity, myParser.waitMillis, secondKey);
+                    AdManager.showAdForActivity(activity, myParser.waitMillis, preloadPlacement);
                 } else {
                     activity.finish();
                 }
