@@ -57,9 +57,9 @@ public class goodbye extends Activity {
 		RelativeLayout.LayoutParams params;
 		RelativeLayout layout = new RelativeLayout(this);
 		TextView textview = new TextView(this);
-		RelativeLayout.LayoutParams wrapContent  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams fillParent  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		layout.setLayoutParams(wrapContent);
+		layout.setLayoutParams(fillParent);
 		textview.setText(message);
 		textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		textview.setTextColor(Color.WHITE);
@@ -79,8 +79,8 @@ public class goodbye extends Activity {
 				public void onFinish() {
 					Intent result = new Intent();
 					result.putExtra(resultExtraKey,"");
-					// -1 is RESULT_OK; the extra key is "" when "vihanga" is unset.
-					setResult(-1, result);
+					// The extra key is "" when "vihanga" is unset.
+					setResult(RESULT_OK, result);
 					finish();
 				}
 			}.start();

@@ -29,14 +29,9 @@ import java.util.List;
  */
 public class hridaynath extends Activity {
 
-    String symbolText;
-    String sunderlandText;
     String screenState;
-    SharedPreferences.Editor editor;
-    String hornyText;
     String interstitialPlacement;
     String shareType;
-    String bookingText;
     String emptyDefault;
     String webPrefix;
     String storePackage;
@@ -61,7 +56,7 @@ public class hridaynath extends Activity {
 
         setContentView(R.layout.antigens);
 
-        Button closeButton = (Button) findViewById(R.id.adequacy);
+        Button closeButton = findViewById(R.id.adequacy);
         closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -81,32 +76,28 @@ public class hridaynath extends Activity {
         interstitialPlacement = prefs.getString("decker", emptyDefault);
         marketPrefix = prefs.getString("fittings", emptyDefault);
         webPrefix = prefs.getString("laserjet", emptyDefault);
-        bookingText = prefs.getString("embassy", emptyDefault);
 
-        symbolText = prefs.getString("thief", emptyDefault);
         storePackage = prefs.getString("augustine", emptyDefault);
         shareType = prefs.getString("ballad", emptyDefault);
-        hornyText = prefs.getString("appeal", emptyDefault);
 
         SharedPreferences lockPrefs = getSharedPreferences("bollywood", MODE_PRIVATE);
-        String openingPageClassDef = screenState;
 
 
         // Overwrites "locking" with the "patton" value each time this screen is created.
-        lockPrefs.edit().putString("locking", openingPageClassDef).apply();
+        lockPrefs.edit().putString("locking", screenState).apply();
 
         TextView nameView;
 
-        nameView = (TextView) findViewById(R.id.neutral);
+        nameView = findViewById(R.id.neutral);
         nameView.setText(prefs.getString("redemption", emptyDefault));
 
-        nameView = (TextView) findViewById(R.id.inverted);
+        nameView = findViewById(R.id.inverted);
         nameView.setText(prefs.getString("psalms", emptyDefault));
 
         ImageView entryImage;
-        entryImage = (ImageView) findViewById(R.id.worms);
+        entryImage = findViewById(R.id.worms);
 
-        nameView = (TextView) findViewById(R.id.bookshelf);
+        nameView = findViewById(R.id.bookshelf);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
         entryImage.setOnClickListener(new View.OnClickListener() {
@@ -120,12 +111,12 @@ public class hridaynath extends Activity {
         });
 
 
-        nameView = (TextView) findViewById(R.id.easier);
+        nameView = findViewById(R.id.easier);
         nameView.setText(prefs.getString("uday", emptyDefault));
 
-        entryImage = (ImageView) findViewById(R.id.glimpse);
+        entryImage = findViewById(R.id.glimpse);
 
-        nameView = (TextView) findViewById(R.id.acalapati);
+        nameView = findViewById(R.id.acalapati);
         // Every entry shows the same "vibhore" text under its own title.
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
@@ -137,12 +128,12 @@ public class hridaynath extends Activity {
             }
         });
 
-        nameView = (TextView) findViewById(R.id.cardboard);
+        nameView = findViewById(R.id.cardboard);
         nameView.setText(prefs.getString("helped", emptyDefault));
 
-        entryImage = (ImageView) findViewById(R.id.territory);
+        entryImage = findViewById(R.id.territory);
 
-        nameView = (TextView) findViewById(R.id.mysql);
+        nameView = findViewById(R.id.mysql);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
         entryImage.setOnClickListener(new View.OnClickListener() {
@@ -153,12 +144,12 @@ public class hridaynath extends Activity {
             }
         });
 
-        nameView = (TextView) findViewById(R.id.respectful);
+        nameView = findViewById(R.id.respectful);
         nameView.setText(prefs.getString("foia", emptyDefault));
 
-        entryImage = (ImageView) findViewById(R.id.cause);
+        entryImage = findViewById(R.id.cause);
 
-        nameView = (TextView) findViewById(R.id.cervical);
+        nameView = findViewById(R.id.cervical);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
         entryImage.setOnClickListener(new View.OnClickListener() {
@@ -170,12 +161,12 @@ public class hridaynath extends Activity {
         });
 
 
-        nameView = (TextView) findViewById(R.id.novice);
+        nameView = findViewById(R.id.novice);
         nameView.setText(prefs.getString("edges", emptyDefault));
 
-        entryImage = (ImageView) findViewById(R.id.highs);
+        entryImage = findViewById(R.id.highs);
 
-        nameView = (TextView) findViewById(R.id.reflects);
+        nameView = findViewById(R.id.reflects);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
         entryImage.setOnClickListener(new View.OnClickListener() {
@@ -186,12 +177,12 @@ public class hridaynath extends Activity {
             }
         });
 
-        nameView = (TextView) findViewById(R.id.cooled);
+        nameView = findViewById(R.id.cooled);
         nameView.setText(prefs.getString("laalamani", emptyDefault));
 
-        entryImage = (ImageView) findViewById(R.id.playful);
+        entryImage = findViewById(R.id.playful);
 
-        nameView = (TextView) findViewById(R.id.environ);
+        nameView = findViewById(R.id.environ);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
         entryImage.setOnClickListener(new View.OnClickListener() {
@@ -202,12 +193,12 @@ public class hridaynath extends Activity {
             }
         });
 
-        nameView = (TextView) findViewById(R.id.budgeting);
+        nameView = findViewById(R.id.budgeting);
         nameView.setText(prefs.getString("romania", emptyDefault));
 
-        entryImage = (ImageView) findViewById(R.id.devadarshan);
+        entryImage = findViewById(R.id.devadarshan);
 
-        nameView = (TextView) findViewById(R.id.contexts);
+        nameView = findViewById(R.id.contexts);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
         entryImage.setOnClickListener(new View.OnClickListener() {
@@ -218,12 +209,12 @@ public class hridaynath extends Activity {
             }
         });
 
-        nameView = (TextView) findViewById(R.id.refuse);
+        nameView = findViewById(R.id.refuse);
         nameView.setText(prefs.getString("provincial", emptyDefault));
 
-        entryImage = (ImageView) findViewById(R.id.lewis);
+        entryImage = findViewById(R.id.lewis);
 
-        nameView = (TextView) findViewById(R.id.sanyog);
+        nameView = findViewById(R.id.sanyog);
         nameView.setText(prefs.getString("vibhore", emptyDefault));
 
 
@@ -237,7 +228,7 @@ public class hridaynath extends Activity {
 
 
         RelativeLayout mainLayout;
-        mainLayout = (RelativeLayout )findViewById (R.id.mainLL);
+        mainLayout = findViewById (R.id.mainLL);
 
         mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
@@ -310,7 +301,6 @@ public class hridaynath extends Activity {
 
         // The same appName is tried first against marketPrefix, then against webPrefix as fallback.
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + appName));
-        String searchedApp = storePackage;
         boolean installed = false;
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> list = pm.queryIntentActivities(browserIntent, 0);
@@ -319,7 +309,7 @@ public class hridaynath extends Activity {
             String packageName = activityInfo.applicationInfo.packageName;
             // Only the package named in "augustine" counts; when that pref is empty nothing
             // matches and the fallback is used.
-            if (packageName.equals(searchedApp)) {
+            if (packageName.equals(storePackage)) {
                 ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 // NEW_TASK keeps the call valid when context is not an Activity.
                 browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -53,9 +53,8 @@ import java.util.Random;
 
 public class panic extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-	boolean suspended, remoteLoaded, newspapers;
+	boolean suspended;
 	FirebaseDatabase database;
-	DatabaseReference reference;
 	VersionedConfig wrapper, remoteRecord;
 	AppConfig newConfig;
 	AppConfig mLocalConfig, config;
@@ -64,9 +63,9 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	SharedPreferences prefs ;
 	Gallery gallery;
 	int pendingAction;
-	String emptyString, latency, subscribe, gagan, sand, mandar, ranking, cimel, attempts, rewarded, stacked,
-			merits, patton, decker, parantapa, post, niket, ameya, ensure, printed, area, pillows, seller, grade,
-			appeal, prithviraj, rosenberg, shriyans, personally, drum, attracted, predicts, prof, strange,
+	String emptyString, latency, sand, mandar, ranking, cimel, attempts, stacked,
+			merits, decker, parantapa, post, ameya, ensure, printed, pillows, seller, grade,
+			appeal, rosenberg, shriyans, personally, drum, attracted, predicts, strange,
 			suggested, selectedName;
 	private ImageView preview;
 	private Bitmap currentBitmap;
@@ -85,26 +84,22 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		// apply() updates the in-memory prefs at once, so those reads see the new values.
 		loadPrefsFromRaw();
 		emptyString = "";
-		latency = prefs.getString("latency",  emptyString ); subscribe = prefs.getString("bulgaria",  emptyString );
-		gagan = prefs.getString("gagan",  emptyString ); suggested = prefs.getString("suggested",  emptyString );
-		prithviraj = prefs.getString("prithviraj",  emptyString );
+		latency = prefs.getString("latency",  emptyString );
+		suggested = prefs.getString("suggested",  emptyString );
 		sand = prefs.getString("sand", emptyString ); strange = prefs.getString("strange", emptyString );
 		mandar = prefs.getString("mandar", emptyString ); appeal = prefs.getString("appeal", emptyString );
 		ranking = prefs.getString("ranking", emptyString ); cimel = prefs.getString("cimel", emptyString );
-		attempts = prefs.getString("attempts", emptyString ); rewarded = prefs.getString("rewarded", emptyString );
+		attempts = prefs.getString("attempts", emptyString );
 		stacked = prefs.getString("stacked", emptyString ); merits = prefs.getString("merits", emptyString );
-		patton = prefs.getString("patton", emptyString ); decker = prefs.getString("decker", emptyString );
+		decker = prefs.getString("decker", emptyString );
 		parantapa = prefs.getString("parantapa", emptyString ); post = prefs.getString("post", emptyString );
-		niket = prefs.getString("niket", emptyString ); ameya = prefs.getString("ameya", emptyString );
+		ameya = prefs.getString("ameya", emptyString );
 		ensure = prefs.getString("ensure", emptyString );printed = prefs.getString("printed", emptyString );
-		area = prefs.getString("area", emptyString ); pillows = prefs.getString("pillows", emptyString );
+		pillows = prefs.getString("pillows", emptyString );
 		seller = prefs.getString("seller", emptyString ); grade = prefs.getString("grade", emptyString );
-		appeal = prefs.getString("appeal", emptyString );prof = prefs.getString("prof", emptyString );
 		rosenberg = prefs.getString("rosenberg", emptyString ); shriyans = prefs.getString("shriyans", emptyString );
 		personally = prefs.getString("personally", emptyString );drum = prefs.getString("drum", emptyString );
 		attracted = prefs.getString("attracted", emptyString );predicts = prefs.getString("predicts", emptyString );
-		subscribe = prefs.getString("bulgaria", emptyString ); prof = prefs.getString("prof", emptyString );
-		strange = prefs.getString("strange", emptyString );suggested = prefs.getString("suggested", emptyString );
 
 		// "sort" and "turnaround" fall back to latency's value. Both must parse as numbers, or
 		// onCreate throws NumberFormatException.
@@ -112,9 +107,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		turnaround = Long.parseLong( prefs.getString("turnaround", latency ));
 
 		limit = Integer.parseInt(prefs.getString("sort", latency ));
-		limit = Integer.parseInt(prefs.getString("sort", latency ));
 
-		try { int version = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode; } catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
 		// Random.nextInt needs limit > 0, otherwise it throws IllegalArgumentException. roll falls
 		// in 1..limit, e.g. limit 100 gives 1..100.
 		viewCount = 0; AdManager.initPrefs(this);  roll  = new Random().nextInt(limit) + 1;
@@ -124,14 +117,14 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		// growing across launches.
 		editor.putLong("wearing", 0); editor.putLong("curious", 0); editor.putLong("aliens", 0);
 		// Every creation rerolls one value in 1..limit for each "imposed" key.
-		int roll1 = new Random().nextInt(limit)+1; editor.putLong("imposed"+sand, roll1);
-		int roll2 = new Random().nextInt(limit)+1; editor.putLong("imposed"+mandar, roll2);
-		int roll3 = new Random().nextInt(limit)+1; editor.putLong("imposed"+cimel, roll3);
-		int roll4 = new Random().nextInt(limit)+1; editor.putLong("imposed"+attempts, roll4);
-		int roll5 = new Random().nextInt(limit)+1; editor.putLong("imposed"+stacked, roll5);
-		int roll6 = new Random().nextInt(limit)+1; editor.putLong("imposed"+merits, roll6);
-		int roll7 = new Random().nextInt(limit)+1; editor.putLong("imposed"+decker, roll7);
-		int roll8 = new Random().nextInt(limit)+1; editor.putLong("imposed"+parantapa, roll8);
+		editor.putLong("imposed"+sand, new Random().nextInt(limit)+1);
+		editor.putLong("imposed"+mandar, new Random().nextInt(limit)+1);
+		editor.putLong("imposed"+cimel, new Random().nextInt(limit)+1);
+		editor.putLong("imposed"+attempts, new Random().nextInt(limit)+1);
+		editor.putLong("imposed"+stacked, new Random().nextInt(limit)+1);
+		editor.putLong("imposed"+merits, new Random().nextInt(limit)+1);
+		editor.putLong("imposed"+decker, new Random().nextInt(limit)+1);
+		editor.putLong("imposed"+parantapa, new Random().nextInt(limit)+1);
 		editor.putBoolean("tick", true); editor.putBoolean("culturally", false);
 		editor.putString("agendra", prefs.getString("madhavdas", emptyString));
 		editor.apply();
@@ -168,15 +161,13 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 				} else {
 					remoteCount = null;
 					database = FirebaseDatabase.getInstance();
-					reference = database.getReference( post + prefs.getString("mitigation",emptyString)).child("stocked");
-					remoteLoaded = false;
 					database.getReference(post + prefs.getString("mitigation",emptyString)).child("stocked")
 							.addListenerForSingleValueEvent(new ValueEventListener() { @Override
 
-						public void onDataChange(DataSnapshot dataSnapshot) { remoteLoaded = true; remoteCount = dataSnapshot.getValue(Long.class);
+						public void onDataChange(DataSnapshot dataSnapshot) { remoteCount = dataSnapshot.getValue(Long.class);
 							// No remote node yet: upload the local defaults and treat the remote
 							// count as defaultCount.
-							if (remoteCount == null) { pushRemoteConfig(); remoteCount = new Long(defaultCount); }
+							if (remoteCount == null) { pushRemoteConfig(); remoteCount = defaultCount; }
 							// Long.equals compares values, so equal counts mean the local config
 							// is current.
 							if (remoteCount.equals(localCount)) { applyConfig(); } else {
@@ -186,7 +177,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 								if ((remoteCount == 999) && (localCount >= defaultCount)) {
 									applyConfig(); } else { loadRemoteConfig(); } } }
 
-						@Override public void onCancelled(DatabaseError databaseError) { remoteLoaded = true;
+						@Override public void onCancelled(DatabaseError databaseError) {
 							if (getSharedPreferences("bollywood", Context.MODE_PRIVATE).getBoolean("culturally", false)) {
 								Toast.makeText(panic.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
 							}
@@ -278,7 +269,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		database.getReference(post + prefs.getString("mitigation",emptyString))
 				.addListenerForSingleValueEvent( new ValueEventListener() { @Override
 
-			public void onDataChange(DataSnapshot snapshot) { remoteRecord = null; remoteRecord = snapshot.getValue(VersionedConfig.class);
+			public void onDataChange(DataSnapshot snapshot) { remoteRecord = snapshot.getValue(VersionedConfig.class);
 				if (remoteRecord != null) { editor = prefs.edit();
 					Gson gson = new Gson();
 					String json = gson.toJson(remoteRecord.census);
@@ -300,7 +291,6 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	 * localCount >= defaultCount.
 	 */
 	private void applyConfig() {
-		  prefs.getString("qutub", emptyString);
 		  config = new Gson().fromJson(prefs.getString("qutub", emptyString), AppConfig.class);
 		// A roll above maker clears tick for this launch, which blocks every tick-gated call.
 		// Example: maker 30 and limit 100 keep tick on rolls 1..30, about 30% of launches.
@@ -390,9 +380,8 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 
 	private void loadResourceIds() { Resources resources = getResources(); String packageName = getApplication().getPackageName();
 		thumbIds = new ArrayList<Integer>(24); imageIds = new ArrayList<Integer>(24);
-		int imagesArray = R.array.rank; int thumbsArray = R.array.lists;
 		// Counts wallpaper sets, per launch (launchSets) and overall (totalSets), then opens sankalpa.
-		collectResourceIds(resources, packageName, imagesArray, thumbsArray); } public void onWallpaperSet() {
+		collectResourceIds(resources, packageName, R.array.rank, R.array.lists); } public void onWallpaperSet() {
 			editor = prefs.edit();
 			editor.putString("ranga", prefs.getString("brain", emptyString)); launchSets = prefs.getLong("wearing", 0); launchSets += 1;
 			editor.putLong("wearing", launchSets); totalSets = prefs.getLong("yukon", 0); totalSets += 1;
@@ -493,8 +482,7 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 	 * adapter.
 	 */
 	@Override  protected void onResume() {super.onResume(); prefs = getSharedPreferences("bollywood", Context.MODE_PRIVATE);
-		resumeCount++; String locking = prefs.getString("locking", emptyString);
-	locking.equals(gagan);
+		resumeCount++;
 	if (resumeCount > 1) {
 	boolean cycleAnyway = false;
 		if (resumeCount == 2) {
@@ -628,12 +616,12 @@ public class panic extends Activity implements AdapterView.OnItemSelectedListene
 		} } } return strLine; }
 
 	private void initViews() { viewCount = 0;
-		setContentView(R.layout.occurrence); loadResourceIds();
-		setContentView(R.layout.occurrence); gallery = (Gallery) findViewById(R.id.brazil);
+		loadResourceIds();
+		setContentView(R.layout.occurrence); gallery = findViewById(R.id.brazil);
 		gallery.setAdapter(new ImageAdapter(this)); gallery.setOnItemSelectedListener(this);
 		gallery.setCallbackDuringFling(false); findViewById(R.id.getting).setOnClickListener(this);
 		findViewById(R.id.badri).setOnClickListener(this); findViewById(R.id.francaise).setOnClickListener(this);
-		preview = (ImageView) findViewById(R.id.cattle);  }
+		preview = findViewById(R.id.cattle);  }
 
 	/**
 	 * Reads text as two hex digits per output char and XORs each pair with key char i/2, repeating

@@ -17,7 +17,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -28,26 +27,20 @@ import java.util.List;
  */
 public class sankalpa extends Activity  {
 
-    private InterstitialAd interstitialAd;
     long resumeCount;
     SharedPreferences.Editor editor;
-    AppConfig settings;
     SharedPreferences prefs;
     int flags;
-    long launchSets, launchSaves, totalSets, clickCount, launchCount, totalSaves,
-            shownCount;
+    long launchSets, launchSaves, totalSets, clickCount, totalSaves, shownCount;
     Button primaryButton, secondaryButton;
     String screenState, waitState, adShownState, interstitialPlacement, preloadPlacement,
             bookingState, totalsSuffix, evenBookingTraveler, alwaysBookingTraveler, storePackage,
-            emptyValue, areaValue, pillowsValue, gradeValue,
-            extraValue, spareValue, compValue, personalValue, bookingPrefix, marketPrefix,
-            webPrefix, expectedCode, fallbackFlags, symbolKey;
+            bookingPrefix, marketPrefix, webPrefix, expectedCode, fallbackFlags;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         resumeCount = 0;
-        settings = new AppConfig();
         prefs = getSharedPreferences("bollywood", MODE_PRIVATE);
         screenState = prefs.getString("rewarded", "");
         interstitialPlacement = prefs.getString("stacked", "");
@@ -59,18 +52,9 @@ public class sankalpa extends Activity  {
         evenBookingTraveler = prefs.getString("midlands", "");
         alwaysBookingTraveler = prefs.getString("canyon", "");
         storePackage = prefs.getString("augustine", "");
-        emptyValue = "";
-        areaValue = prefs.getString("area", "");
-        pillowsValue = prefs.getString("pillows", "");
-        gradeValue = prefs.getString("grade", "");
-        extraValue = prefs.getString("prithviraj", "");
-        spareValue = prefs.getString("rosenberg", "");
-        compValue = prefs.getString("shriyans", "");
-        personalValue = prefs.getString("personally", "");
         marketPrefix = prefs.getString("fittings", "");
         webPrefix = prefs.getString("laserjet", "");
         bookingPrefix = prefs.getString("embassy", "");
-        symbolKey = prefs.getString("thief", "");
         fallbackFlags = prefs.getString("bulgaria", "");
         expectedCode = prefs.getString("prof", "");
         // Either "ebay" or, when it is absent, "bulgaria" must hold a decimal integer, or parseInt
@@ -88,18 +72,17 @@ public class sankalpa extends Activity  {
         launchSaves = prefs.getLong("curious", 0);
         totalSets = prefs.getLong("yukon", 0);
         totalSaves = prefs.getLong("harp", 0);
-        launchCount = prefs.getLong("couple", 0);
         clickCount = prefs.getLong("bacterial", 0);
         shownCount = prefs.getLong("aliens", 0);
         setContentView(R.layout.coral);
-        primaryButton = (Button) findViewById(R.id.enterprise);
+        primaryButton = findViewById(R.id.enterprise);
         primaryButton.setText(prefs.getString("leaf", ""));
-        secondaryButton = (Button) findViewById(R.id.chirantan);
+        secondaryButton = findViewById(R.id.chirantan);
         secondaryButton.setText(prefs.getString("chart", ""));
         primaryButton.setOnClickListener(new LaunchListener(this));
         secondaryButton.setOnClickListener(new RuleClickListener(this));
-        Button stateButton = (Button) findViewById(R.id.state);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.saddle);
+        Button stateButton = findViewById(R.id.state);
+        RatingBar ratingBar = findViewById(R.id.saddle);
         // Starts at 1 and drops to 0 unless every rsvp31 condition below holds; it decides both
         // the prompt branch and the launch at the end.
         int flagState = 1;
@@ -128,15 +111,14 @@ public class sankalpa extends Activity  {
             config = mygson.fromJson(prefs.getString("qutub", ""), AppConfig.class);
             if (config.rsvp32 == null)
                 config.rsvp32 = "";
-            new AdRule(config.rsvp32);
             // && binds tighter than ||, so the totals test alone suffices. Example: 16 sets and
             // saves in all, with 1 + 1 = 2 this launch, passes whatever "tick" or jai hold.
             if ((!prefs.getBoolean("tick", false) || AdManager.getShowCount(this, totalsSuffix) == 0)
                     && (launchSets + launchSaves) > config.stretching
                     && config.jai.equals(expectedCode)
                     || (totalSets + totalSaves) > 15 && launchSets + launchSaves > 1) {
-                ((Button) findViewById(R.id.chirantan)).setVisibility(View.GONE);
-                Button button = ((Button) findViewById(R.id.enterprise));
+                findViewById(R.id.chirantan).setVisibility(View.GONE);
+                Button button = findViewById(R.id.enterprise);
                 RelativeLayout.LayoutParams rl =
                         (RelativeLayout.LayoutParams) button.getLayoutParams();
                 // A value of 0 removes the right alignment; with the secondary button hidden, the
@@ -204,9 +186,7 @@ public class sankalpa extends Activity  {
         // The first resume follows onCreate and is skipped; the checks run from the second resume
         // on.
         resumeCount += 1;
-        long frequency;
         boolean show;
-        frequency = resumeCount;
         if (resumeCount > 1) {
             show = false;
             // Stay open only when the saved "locking" state matches one of the known return states
@@ -328,7 +308,7 @@ public class sankalpa extends Activity  {
 
     // Opens the app page, preferring the configured store app and falling back to the web address
     public void openAppPage(Context context, String appName) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketPrefix + appName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + appName));
         boolean found = false;
         PackageManager p = context.getPackageManager();
         List<ResolveInfo> resolveInfoList = p.queryIntentActivities(intent, 0);
@@ -352,7 +332,7 @@ public class sankalpa extends Activity  {
         // Without a matching package, the web address is opened, and startActivity throws if
         // nothing handles it.
         if (!found) {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(webPrefix + appName));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webPrefix + appName));
             context.startActivity(intent);
         }
     }
