@@ -19,8 +19,7 @@ import java.sql.Date;
  * All state is static and shared by every caller. There are two ad slots. The callback slot
  * (callback* fields) is filled by loadInterstitial and shows itself once loaded. The placement
  * slot (preload* fields) is filled by loadAdWithPlacement and is shown later through
- * showAdForActivity. fromCallback records which
- * slot showLoadedAd should use.
+ * showAdForActivity. fromCallback records which slot showLoadedAd should use.
  */
 public class   AdManager {
 
